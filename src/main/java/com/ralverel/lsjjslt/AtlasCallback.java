@@ -1,0 +1,60 @@
+package com.ralverel.lsjjslt;
+
+import ui.AtlasUiRunnable;
+import util.BaseCallback;
+
+public final class AtlasCallback extends BaseCallback {
+    
+    public final AtlasActivity$1 effect$owner;
+    
+    public final java.lang.String url;
+    
+    public static java.lang.String stringDecrypt(java.lang.String encoded) {
+        try {
+            int length = encoded.length() / 2;
+            char[] charArray = encoded.toCharArray();
+            byte[] decodedBytes = new byte[length];
+            int index = 0;
+            while (index < length) {
+                int i = index * 2;
+                int highNibble = ("").indexOf(charArray[i]) << 4;
+                int lowNibble = ("").indexOf(charArray[i + 1]);
+                decodedBytes[index] = (byte) (highNibble | lowNibble);
+                index++;
+            }
+            byte b = decodedBytes[0];
+            int keyByte = b ^ 8;
+            decodedBytes[0] = (byte) keyByte;
+            byte keyByteOriginal = 121;
+            int j = 1;
+            while (j < length) {
+                byte b2 = decodedBytes[j];
+                int xorResult = keyByte ^ b2;
+                byte newByte = (byte) (xorResult ^ keyByteOriginal);
+                decodedBytes[j] = newByte;
+                keyByte = newByte;
+                j++;
+            }
+            return new String(decodedBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    
+    public AtlasCallback(AtlasActivity$1 owner, String url) {
+        super(0);
+        this.effect$owner = owner;
+        this.url = url;
+    }
+    
+    @Override
+    public final void onError() {
+    }
+    
+    @Override
+    public final void onResult(int code, Object result) {
+        String[] data = (String[]) result;
+        this.effect$owner.this$0.runOnUiThread(new AtlasUiRunnable(this, this.url, data));
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralverel.lsjjslt;
+
+import reflect.TypeToken;
+
+public final class MapTypeTokenE extends TypeToken<java.util.HashMap<java.lang.String, java.lang.Object>> {
+}

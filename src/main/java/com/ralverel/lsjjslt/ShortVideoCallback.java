@@ -1,0 +1,53 @@
+package com.ralverel.lsjjslt;
+
+import ui.ShortVideoUiRunnable;
+import util.BaseCallback;
+
+public final class ShortVideoCallback extends BaseCallback {
+    
+    public final ShortVideoActivity$3 effect$owner;
+    
+    public final java.lang.String url;
+    
+    public static java.lang.String stringDecrypt(java.lang.String encoded) {
+        try {
+            int strLen = encoded.length() / 2;
+            char[] charArray = encoded.toCharArray();
+            byte[] buffer = new byte[strLen];
+            int j = 0;
+            while (j < strLen) {
+                int index = ("").indexOf(charArray[j * 2]) << 4;
+                buffer[j] = (byte) (index | ("").indexOf(charArray[(j * 2) + 1]));
+                j++;
+            }
+            int k = buffer[0] ^ 62;
+            buffer[0] = (byte) k;
+            int index = 1;
+            while (index < strLen) {
+                k = (k ^ buffer[index]) ^ 83;
+                buffer[index] = (byte) k;
+                index++;
+            }
+            return new String(buffer, "");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+    
+    public ShortVideoCallback(ShortVideoActivity$3 owner, String url) {
+        super(0);
+        this.effect$owner = owner;
+        this.url = url;
+    }
+    
+    @Override
+    public final void onError() {
+    }
+    
+    @Override
+    public final void onResult(int code, Object result) {
+        String[] data = (String[]) result;
+        this.effect$owner.this$0.runOnUiThread(new ShortVideoUiRunnable(this, this.url, data));
+    }
+}

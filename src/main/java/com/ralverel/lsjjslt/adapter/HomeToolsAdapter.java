@@ -1,0 +1,71 @@
+package com.ralverel.lsjjslt.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.databinding.ItemHomeToolsBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import options.TransformationFactory;
+
+import transformation.RadiusTransformation;
+
+public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public HomeToolsAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+    public static String stringDecrypt(String encoded, int seed) {
+        try {
+            int len = encoded.length() / 2;
+            char[] hexChars = encoded.toCharArray();
+            byte[] bytes = new byte[len];
+            String hex = "";
+            for (int i = 0; i < len; i++) {
+                int pos = i * 2;
+                int high = hex.indexOf(hexChars[pos]) << 4;
+                int low = hex.indexOf(hexChars[pos + 1]);
+                bytes[i] = (byte) (high | low);
+            }
+
+            byte key = (byte) (seed ^ 8);
+            bytes[0] ^= 0x1F; // 第一个字节特殊处理
+
+            for (int i = 1; i < len; i++) {
+                bytes[i] = (byte) (bytes[i] ^ key ^ bytes[i - 1]); // 循环异或
+            }
+
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> itemData, int position, int itemType, ArrayList<HashMap<String, Object>> list) {
+        ItemHomeToolsBinding binding = (ItemHomeToolsBinding) viewBinding;
+        Glide.with(context)
+                .load(String.valueOf(itemData.get(stringDecrypt("", 24))))
+                .ﺙلﺩج()
+                .priority(Priority.IMMEDIATE)
+                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .into(binding.imageview1);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return 0; // Assuming all items have the same view type
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemHomeToolsBinding.class;
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralverel.lsjjslt.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.databinding.ItemImageSniffBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.FileSizeFormatter;
+
+import transformation.RadiusTransformation;
+
+import options.TransformationFactory;
+
+public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
+    public ImageSniffAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    public static String stringDecrypt(String encoded, int seed) {
+        try {
+            int len = encoded.length() / 2;
+            char[] hexChars = encoded.toCharArray();
+            byte[] bytes = new byte[len];
+            String hex = "";
+            for (int i = 0; i < len; i++) {
+                int pos = i * 2;
+                int high = hex.indexOf(hexChars[pos]) << 4;
+                int low = hex.indexOf(hexChars[pos + 1]);
+                bytes[i] = (byte) (high | low);
+            }
+
+            byte key = (byte) (seed ^ 0xf);
+            bytes[0] ^= 0x52; // 第一个字节特殊处理
+
+            for (int i = 1; i < len; i++) {
+                bytes[i] = (byte) (bytes[i] ^ key ^ bytes[i - 1]); // 循环异或
+            }
+
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemImageSniffBinding.class;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> itemData, int position, int itemType, ArrayList<HashMap<String, Object>> list) {
+        ItemImageSniffBinding binding = (ItemImageSniffBinding) viewBinding;
+        Glide.with(context)
+                .load(String.valueOf(itemData.get(stringDecrypt("", 42))))
+                .ﺙلﺩج()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE)
+                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .into(binding.image);
+        binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 42))));
+
+        binding.content.setText(stringDecrypt("", 42));
+
+        long fileSize = (Math.round(Double.parseDouble(String.valueOf(itemData.get(stringDecrypt("", 42))).replace(stringDecrypt("", 42), stringDecrypt("", 42)))));
+
+        binding.size.setText(FileSizeFormatter.formatFileSize(fileSize));
+    }
+}

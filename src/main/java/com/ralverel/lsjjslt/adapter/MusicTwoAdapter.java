@@ -1,0 +1,85 @@
+package com.ralverel.lsjjslt.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.databinding.ItemMusicTwoBinding;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import u645u636ufeedu644.u641u645u636ufe9d_2;
+
+import ufea1u633u646u627.ufeddu628u640u642_2;
+
+import transformation.RadiusTransformation;
+
+import options.TransformationFactory;
+
+public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public MusicTwoAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+
+    public static String stringDecrypt(String encoded, int seed) {
+        try {
+            int len = encoded.length() / 2;
+            char[] hexChars = encoded.toCharArray();
+            byte[] bytes = new byte[len];
+            String hex = "";
+            for (int i = 0; i < len; i++) {
+                int pos = i * 2;
+                int high = hex.indexOf(hexChars[pos]) << 4;
+                int low = hex.indexOf(hexChars[pos + 1]);
+                bytes[i] = (byte) (high | low);
+            }
+
+            byte key = (byte) (seed ^ 0x17);
+            bytes[0] ^= 0x50; // 第一个字节特殊处理
+
+            for (int i = 1; i < len; i++) {
+                bytes[i] = (byte) (bytes[i] ^ key ^ bytes[i - 1]); // 循环异或
+            }
+
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicTwoBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> itemData, int position, int itemType, ArrayList<HashMap<String, Object>> list) {
+        ItemMusicTwoBinding binding = (ItemMusicTwoBinding) viewBinding;
+
+        binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 95))));
+        ArrayList<String> items = new u641u645u636ufe9d_2().ﺯﺵتﻝ(new u641u645u636ufe9d_2().ﺙلﺩج(itemData.get(stringDecrypt("", 95))), new ufeddu628u640u642_2<ArrayList<String>>() {
+        }.ﺯﺵتﻝ);
+        binding.content.setText(Arrays.toString(items.toArray(new String[0])));
+        Glide.with(context)
+                .load(String.valueOf(itemData.get(stringDecrypt("", 95))))
+                .ﺙلﺩج()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE)
+                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .into(binding.image);
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.ralverel.lsjjslt.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.databinding.ItemImageBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import transform.RadiusTransformation;
+
+import factory.TransformationFactory;
+
+public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemImageBinding.class;
+    }
+
+    @Override
+    public void onBindView(
+            ViewBinding viewBinding,
+            HashMap<String, Object> data,
+            int viewType,
+            int position,
+            ArrayList<HashMap<String, Object>> datas) {
+        ItemImageBinding binding = (ItemImageBinding) viewBinding;
+        Glide.with(this.context)
+                .load(stringDecrypt("", 51) + data.get(stringDecrypt("", 51)))
+                .ﺙلﺩج()
+                .override(
+                        (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 51))))),
+                        (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 51))))))
+                .priority(Priority.IMMEDIATE)
+                .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                .into(binding.image);
+    }
+
+    public StickerAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    /**
+     * 解密
+     */
+    public static String stringDecrypt(String codes, int key) {
+        try {
+            int len = codes.length() / 2;
+            char[] cs = codes.toCharArray();
+            byte[] encryptedData = new byte[len];
+            for (int i = 0; i < len; i++) {
+                encryptedData[i] =
+                        (byte)
+                                (("".indexOf(cs[i * 2]) << 4)
+                                        | ("".indexOf(cs[i * 2 + 1])));
+            }
+
+            // 重构密钥
+            byte keyBytes = (byte) (key ^ (0xa));
+
+            byte prev = (byte) (encryptedData[0] ^ (0x1c));
+            encryptedData[0] = prev;
+
+            for (int i = 1; i < encryptedData.length; i++) {
+                prev = (byte) (encryptedData[i] ^ prev ^ keyBytes);
+                encryptedData[i] = prev;
+            }
+
+            return new String(encryptedData, "");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+}

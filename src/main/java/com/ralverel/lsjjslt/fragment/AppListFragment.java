@@ -1,0 +1,275 @@
+package com.ralverel.lsjjslt.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.ralverel.lsjjslt.base.BaseFragment;
+import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import actions.ClickAction;
+import http.GetRequest;
+import http.PostRequest;
+import refresh.BindingTask;
+import refresh.RefreshListener;
+import tasks.FragmentTask;
+import tasks.LoadMoreListener;
+import util.ResponseCallback;
+import util.TextUtil;
+
+public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
+    @Override
+    public void lazyLoad() {
+    }
+    public String str;
+    public int position;
+    HashMap<String, Object> map = new HashMap<>();
+    private String lx,fid,uid,pg,rep,t,k,up;
+    public ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
+    HashMap<String, Object> map1 = new HashMap<>();
+    ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    public AppListFragment(String str, int position, ArrayList<HashMap<String, Object>> app_top) {
+        this.str = str;
+        this.position = position;
+        this.app_top=app_top;
+    }
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentAppListBinding binding, FragmentActivity context) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(new RefreshListener(this, binding, 0));
+        binding.srl.setOnLoadMoreListener(new LoadMoreListener(1, this, binding));
+        binding.sx.setOnClickListener(new ClickAction(5, binding));
+        binding.srl.autoRefresh(0);
+
+    }
+    private void loadAppList(FragmentAppListBinding binding) {
+        listmap.clear();
+        list.clear();
+        folder.clear();
+        listmap.addAll(app_top);
+        GetRequest request = new GetRequest();
+        request.url = str;
+        request.header(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
+        request.build().enqueue(new ResponseCallback(1) {
+            @Override
+            public final void onResponse(int what, Object response) {
+                String strr = (String) response;
+                try {
+                    requireContext();
+                    String content = TextUtil.between(strr, decrypt(""), decrypt(""));
+                    requireContext();
+                    lx = TextUtil.between(content, decrypt(""), decrypt(""));
+                    requireContext();
+                    fid = TextUtil.between(content, decrypt(""), decrypt(""));
+                    requireContext();
+                    uid = TextUtil.between(content, decrypt(""), decrypt(""));
+                    requireContext();
+                    requireContext();
+                    pg = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    requireContext();
+                    rep = TextUtil.between(content, decrypt(""), decrypt(""));
+                    requireContext();
+                    requireContext();
+                    t = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    requireContext();
+                    requireContext();
+                    k = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    requireContext();
+                    up = TextUtil.between(content, decrypt(""), decrypt(""));
+                    try {
+                        if (strr.contains(decrypt(""))) {
+                            String[] folder1 = TextUtil.between(strr, decrypt(""), "").split(decrypt(""));
+                            if (folder1.length!=0){
+                                for (String folder : folder1) {
+                                    HashMap<String, Object> mapss = new HashMap<>();
+                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), decrypt(""));
+                                    AppListFragment.this.folder.add(mapss);
+                                }
+                                listmap.addAll(folder);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    PostRequest postRequest = new PostRequest();
+                    postRequest.url = decrypt("") + TextUtil.between(str, decrypt(""), decrypt("")) + decrypt("");
+                    postRequest.header(decrypt(""), WebSettings.getDefaultUserAgent(context));
+                    postRequest.param(decrypt(""), lx);
+                    postRequest.param(decrypt(""), fid);
+                    postRequest.param(decrypt(""), uid);
+                    postRequest.param(decrypt(""), pg);
+                    postRequest.param(decrypt(""), rep);
+                    postRequest.param(decrypt(""), t);
+                    postRequest.param(decrypt(""), k);
+                    postRequest.param(decrypt(""), up);
+                    postRequest.build().enqueue(new AppListCallback(this));
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Decodes a hex-encoded, xor-chained string
+            public static String decrypt(String encoded) {
+                try {
+                    int length = encoded.length() / 2;
+                    char[] chars = encoded.toCharArray();
+                    byte[] bytes = new byte[length];
+                    for (int index = 0; index < length; index++) {
+                        int pos = index * 2;
+                        int high = "".indexOf(chars[pos]) << 4;
+                        bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                    }
+                    byte key = (byte) 67;
+                    byte last = (byte) (bytes[0] ^ 2);
+                    bytes[0] = last;
+                    for (int index = 1; index < length; index++) {
+                        last = (byte) (last ^ bytes[index] ^ key);
+                        bytes[index] = last;
+                    }
+                    return new String(bytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+
+            @Override
+            public final void onFinish() {
+                context.runOnUiThread(new BindingTask(0, binding));
+            }
+        });
+    }
+
+    private void loadInBackground(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
+        Executors.newSingleThreadExecutor().execute(new FragmentTask(1, this, binding));
+    }
+
+    private void loadNextPage(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
+        try {
+            pg = String.valueOf(Integer.parseInt(pg) + 1);
+            GetRequest request = new GetRequest();
+            request.url = str;
+            request.header(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
+            request.build().enqueue(new ResponseCallback(1) {
+                @SuppressLint("NewApi")
+                @Override
+                public final void onResponse(int what, Object response) {
+                    String strr = (String) response;
+                    try {
+                        requireContext();
+                        TextUtil.between(strr, decrypt(""), decrypt(""));
+                        PostRequest postRequest = new PostRequest();
+                        postRequest.url = decrypt("") + TextUtil.between(str, decrypt(""), decrypt("")) + decrypt("");
+                        postRequest.header(decrypt(""), WebSettings.getDefaultUserAgent(context));
+                        postRequest.param(decrypt(""), lx);
+                        postRequest.param(decrypt(""), fid);
+                        postRequest.param(decrypt(""), uid);
+                        postRequest.param(decrypt(""), pg);
+                        postRequest.param(decrypt(""), rep);
+                        postRequest.param(decrypt(""), t);
+                        postRequest.param(decrypt(""), k);
+                        postRequest.param(decrypt(""), up);
+                        postRequest.build().enqueue(new MoreAppListCallback(this));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Decodes a hex-encoded, xor-chained string
+                public static String decrypt(String encoded) {
+                    try {
+                        int length = encoded.length() / 2;
+                        char[] chars = encoded.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int index = 0; index < length; index++) {
+                            int pos = index * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte key = (byte) 65;
+                        byte last = (byte) (bytes[0] ^ 0x57);
+                        bytes[0] = last;
+                        for (int index = 1; index < length; index++) {
+                            last = (byte) (last ^ bytes[index] ^ key);
+                            bytes[index] = last;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFinish() {
+                }
+            });
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void retry(FragmentAppListBinding binding, View view) {
+        binding.layout.setVisibility(View.GONE);
+        binding.srl.autoRefresh();
+    }
+
+    // Decodes a hex-encoded, xor-chained string using the given key
+    public static String stringDecrypt(String encoded, int keySeed) {
+        try {
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) (keySeed ^ 0xc);
+            byte last = (byte) (bytes[0] ^ 5);
+            bytes[0] = last;
+            for (int index = 1; index < length; index++) {
+                last = (byte) (last ^ bytes[index] ^ key);
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // Entry points used by the listener and task classes
+    public static void callLoadInBackground(AppListFragment fragment, FragmentAppListBinding binding, SmartRefreshLayout layout) {
+        fragment.loadInBackground(binding, layout);
+    }
+
+    public static void callRetry(FragmentAppListBinding binding, View view) {
+        retry(binding, view);
+    }
+
+    public static void callLoadNextPage(AppListFragment fragment, FragmentAppListBinding binding, RefreshLayout refreshLayout) {
+        fragment.loadNextPage(binding, refreshLayout);
+    }
+
+    public static void callLoadAppList(AppListFragment fragment, FragmentAppListBinding binding) {
+        fragment.loadAppList(binding);
+    }
+
+}

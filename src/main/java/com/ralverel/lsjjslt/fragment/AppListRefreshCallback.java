@@ -1,0 +1,83 @@
+package com.ralverel.lsjjslt.fragment;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
+
+import callback.RequestCallback;
+import handlers.BindingRunnable;
+
+public final class AppListRefreshCallback extends RequestCallback {
+    public final AppListFragment$2 owner;
+
+    public AppListRefreshCallback(AppListFragment$2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    // Hex text, then a chained XOR
+    public static String decodeString(String str) {
+        try {
+            int len = str.length() / 2;
+            char[] chars = str.toCharArray();
+            byte[] bytes = new byte[len];
+            for (int i = 0; i < len; i++)
+                bytes[i] =
+                        (byte)
+                                ("".indexOf(chars[i * 2]) << 4
+                                        | "".indexOf(chars[i * 2 + 1]));
+            byte mask = (byte) 21;
+            byte previous = (byte) (bytes[0] ^ 0x1d);
+            bytes[0] = previous;
+            for (int i = 1; i < len; i++) {
+                previous = (byte) (previous ^ bytes[i] ^ mask);
+                bytes[i] = previous;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onFailure() {
+        owner.fragment.context.runOnUiThread(
+                new BindingRunnable(
+                        0, owner.binding));
+    }
+
+    @Override
+    public void onDataReceived(int responseCode, Object response) {
+        String response1 = (String) response;
+        try {
+            AppListFragment$2 cbo = owner;
+            final FragmentAppListBinding binding = cbo.binding;
+            final AppListFragment cbf = cbo.fragment;
+            binding.srl.finishRefresh(true);
+            binding.layout.setVisibility(View.GONE);
+            binding.rv.setVisibility(View.VISIBLE);
+            cbf.map =
+                    new Gson().fromJson(response1, new AppListResponseTypeToken().getType());
+            cbf.list =
+                    new Gson()
+                            .fromJson(
+                                    new Gson()
+                                            .toJson(
+                                                    cbf.map.get(
+                                                            decodeString(
+                                                                    ""))),
+                                    new AppListTypeToken().getType());
+            cbf.listmap.addAll(cbf.list);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        owner.fragment.context.runOnUiThread(
+                new androidx.core.content.res.ufeddu628u640u642_2(
+                        1, this, owner.binding));
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralverel.lsjjslt.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+public final class HashMapTypeToken extends TypeToken<HashMap<String, Object>> {
+}

@@ -1,0 +1,201 @@
+package com.ralverel.lsjjslt.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.material.slider.Slider;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralverel.lsjjslt.adapter.HlxSqAppAdapter;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.base.BaseFragment;
+import com.ralverel.lsjjslt.databinding.FragmentMusicTwoBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import callback.OnResponseCallback;
+import gson.Gson;
+import gson.JsonSyntaxException;
+import http.HttpRequest;
+import kotlinx.coroutines.internal.HlxSqAppItemClickListener;
+import refresh.RefreshListener;
+
+public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
+
+    private MediaPlayer mediaPlayer;
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private String string;
+    private int pageOffset = 0;
+    private Slider seekBar;
+    private boolean tracking = true;
+    private Handler handler = new Handler(Looper.myLooper());
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer.isPlaying()) {
+                long duration = mediaPlayer.getCurrentPosition();
+                if (tracking) {
+                    seekBar.setValue((int) duration);
+                }
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public HlxSqAppFragment(String str) {
+        string = str;
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding b, FragmentActivity mActivity) {
+        b.rv.setItemViewCacheSize(9999);
+        mediaPlayer = new MediaPlayer();
+        b.srl.setOnRefreshListener(new RefreshListener(this, b));
+        b.srl.setOnLoadMoreListener(l -> {
+            pageOffset += 20;
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt("", 29) + pageOffset + stringDecrypt("", 29) + string;
+            request.build().execute(new OnResponseCallback(1) {
+                @Override
+                public void onFailure() {
+                    b.getRoot().finishLoadMore(false);
+                }
+
+                @Override
+                public void onSuccess(int tag, Object obj) {
+                    String jsonString = (String) obj;
+                    b.getRoot().finishLoadMore(true);
+                    try {
+                        HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MoreMapTypeToken().type);
+                        morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new MoreListTypeToken().type);
+                        listmap.addAll(morelistmap);
+                        b.rv.setItemViewCacheSize(listmap.size());
+                        Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    } catch (JsonSyntaxException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Decodes the obfuscated key of the result list in the response
+                public static String decryptKey() {
+                    try {
+                        String para1 = "";
+                        String para2 = "";
+                        int offset = 0X53;
+                        char[] toDecrypt = para1.toCharArray();
+                        byte[] decrypted = new byte[5];
+                        for (int i = 0; i < decrypted.length; i++) {
+                            decrypted[i] = (byte) ((para2.indexOf(toDecrypt[i * 2]) << 4) | para2.indexOf(toDecrypt[2 * i + 1]));
+                        }
+                        int loopEnd = 35;
+                        decrypted[0] = (byte) (decrypted[0] ^ offset);
+                        for (int i = 1; i < decrypted.length; i++) {
+                            decrypted[i] = (byte) (decrypted[i - 1] ^ decrypted[i] ^ loopEnd);
+                        }
+                        return new String(decrypted, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return "";
+                }
+
+            });
+        });
+    }
+
+    // Reloads the first page and replaces the list
+    public static void refresh(HlxSqAppFragment finalThis, FragmentMusicTwoBinding b, SmartRefreshLayout srl) {
+        finalThis.pageOffset = 0;
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 29) + finalThis.string;
+        request.build().execute(new OnResponseCallback(1) {
+            @Override
+            public void onFailure() {
+                b.getRoot().finishRefresh(false);
+            }
+
+            @Override
+            public void onSuccess(int tag, Object obj) {
+                String jsonString = (String) obj;
+                b.getRoot().finishRefresh(true);
+                try {
+                    HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().type);
+                    finalThis.listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListTypeToken().type);
+                    TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
+                    BaseAdapter adapter = new HlxSqAppAdapter(finalThis.listmap);
+                    adapter.setOnItemClickListener(new HlxSqAppItemClickListener());
+                    b.rv.setAdapter(adapter);
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Decodes the obfuscated key of the result list in the response
+            public static String decryptKey() {
+                try {
+                    String para1 = "";
+                    String toDecrypt = "";
+                    int offset = 0x61;
+                    int loopEnd = 7;
+                    char[] toDecrypt_c = para1.toCharArray();
+                    byte[] decrypted = new byte[5];
+                    for (int i = 0; i < decrypted.length; i++) {
+                        decrypted[i] = (byte) ((toDecrypt.indexOf(toDecrypt_c[i * 2]) << 4) | toDecrypt.indexOf(toDecrypt_c[2 * i + 1]));
+                    }
+                    decrypted[0] = (byte) (decrypted[0] ^ offset);
+                    for (int i = 1; i < decrypted.length; i++) {
+                        decrypted[i] = (byte) (decrypted[i - 1] ^ decrypted[i] ^ loopEnd);
+                    }
+                    return new String(decrypted, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+
+        });
+    }
+
+    // Decodes a hex-encoded, xor-chained obfuscated string
+    public static String stringDecrypt(String encoded, int offset) {
+        try {
+
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (("".indexOf(chars[i * 2]) << 4) | "".indexOf(chars[2 * i + 1]));
+            }
+            bytes[0] = (byte) (bytes[0] ^ 0x38);
+            for (int i = 1; i < bytes.length; i++) {
+                bytes[i] = (byte) (bytes[i - 1] ^ bytes[i] ^ (offset ^ 0x66));
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    private String formatTime(int milliseconds) {
+        Date date = new Date(milliseconds);
+        SimpleDateFormat format = new SimpleDateFormat(stringDecrypt("", 29));
+        return format.format(date);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.ralverel.lsjjslt.fragment;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.lsjjslt.adapter.MusicOneAdapter;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.databinding.FragmentMusicOneBinding;
+
+import java.util.HashMap;
+
+public final class MusicRefreshCallback extends util.HttpCallback {
+    public final MusicOneFragment fragment;
+    public final FragmentMusicOneBinding binding;
+
+    public MusicRefreshCallback(MusicOneFragment musicOneFragment, FragmentMusicOneBinding fragmentMusicOneBinding) {
+        super(1);
+        this.fragment = musicOneFragment;
+        this.binding = fragmentMusicOneBinding;
+    }
+
+    @Override
+    public void onSuccess(int code, Object response) {
+            String responseText = (String) response;
+            MusicOneFragment musicOneFragment = fragment;
+            FragmentMusicOneBinding fragmentMusicOneBinding = binding;
+            fragmentMusicOneBinding.getRoot().finishRefresh(true);
+            try {
+                HashMap<String, Object> temp = new json.JsonConverter().fromJson(responseText, new RefreshResponseType().type);
+                musicOneFragment.listmap = new json.JsonConverter().fromJson(new json.JsonConverter().toJson(temp.get(decryptTitle(""))), new RefreshListType().type);
+                TransitionManager.beginDelayedTransition(fragmentMusicOneBinding.rv, new AutoTransition());
+                BaseAdapter adapter = new MusicOneAdapter(musicOneFragment.listmap);
+                adapter.setOnItemClickListener((view, position) -> musicOneFragment.playMusic(musicOneFragment.listmap.get(position)));
+                fragmentMusicOneBinding.rv.setAdapter(adapter);
+            } catch (json.JsonFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
+    }
+
+    public static String decryptTitle(String encryptedText) {
+        String key = "";
+        try {
+            // 将密文转换为字节数组
+            int len = encryptedText.length() / 2;
+            char[] temp = encryptedText.toCharArray();
+            byte[] output = new byte[len];
+            for (int i = 0; i < len; i++) {
+                output[i] = (byte) (key.indexOf(temp[i * 2]) << 4 | key.indexOf(temp[i * 2 + 1]));
+            }
+            // 异或解密第一个字节
+            byte decrypted = (byte) (output[0] ^ 15);
+            output[0] = decrypted;
+            // 异或解密其余字节
+            for (int i = 1; i < len; i++) {
+                decrypted = (byte) (decrypted ^ output[i] ^ 120);
+                output[i] = decrypted;
+            }
+            return new String(output, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        binding.getRoot().finishRefresh(false);
+    }
+}

@@ -1,0 +1,142 @@
+package com.ralverel.lsjjslt.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.slider.Slider;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralverel.lsjjslt.base.BaseFragment;
+import com.ralverel.lsjjslt.databinding.FragmentMusicTwoBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import json.JsonConverter;
+import net.HttpRequest;
+
+public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
+    ArrayList<HashMap<String, Object>> listmap = new ArrayList<HashMap<String, Object>>();
+    public MediaPlayer mediaPlayer;
+    private int page = 1;
+    private String string;
+    boolean is;
+    public Handler handler;
+    public Runnable runnable;
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<HashMap<String, Object>>();
+    public Slider seekBar;
+
+    public MusicTwoFragment(String string) {
+        this.is = true;
+        this.handler = new Handler(Looper.myLooper());
+        this.runnable = new Runnable() {
+            @Override
+            public final void run() {
+                if (mediaPlayer.isPlaying()) {
+                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    if (is) {
+                        seekBar.setValue(currentPosition);
+                    }
+                }
+                handler.postDelayed(this, 1000);
+            }
+        };
+        this.string = string;
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragment) {
+        binding.rv.setItemViewCacheSize(9999);
+        this.mediaPlayer = new MediaPlayer();
+        binding.srl.setOnRefreshListener(new listeners.MusicRefreshListener(this, binding)); // 刷新回调
+        final MusicTwoFragment fragment2 = this;
+        binding.srl.setOnLoadMoreListener(refreshLayout -> {
+            final String stringDecrypt = "";
+            page++;
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt(stringDecrypt,71);
+            request.addParam(stringDecrypt(stringDecrypt, 71), stringDecrypt(stringDecrypt, 71));
+            request.addParam(stringDecrypt(stringDecrypt, 71), String.valueOf(page));
+            request.addParam(stringDecrypt(stringDecrypt, 71), stringDecrypt(stringDecrypt, 71));
+            request.addParam(stringDecrypt(stringDecrypt, 71), fragment2.string);
+
+            request.build().enqueue(new util.RequestCallback(1) {
+
+                @Override
+                public void onSuccess(int i, Object obj) {
+                    String result = (String) obj;
+                    binding.getRoot().finishLoadMore(true);
+                    try {
+                        fragment2.morelistmap = (ArrayList) new JsonConverter().parse(result, new MoreListType().type);
+                        fragment2.listmap.addAll(fragment2.morelistmap);
+                        binding.rv.setItemViewCacheSize(fragment2.listmap.size());
+                        RecyclerView.Adapter adapter = binding.rv.getAdapter();
+                        Objects.requireNonNull(adapter);
+                        adapter.notifyItemRangeChanged(fragment2.listmap.size() - fragment2.morelistmap.size(), fragment2.morelistmap.size());
+                    } catch (json.JsonFormatException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    binding.getRoot().finishLoadMore(false);
+                }
+            });
+        });
+    }
+
+    public static void refreshData(final MusicTwoFragment fragment, final FragmentMusicTwoBinding binding, SmartRefreshLayout swipeRefreshLayout) {
+        final MusicTwoFragment musicTwoFragment = fragment;
+        musicTwoFragment.page = 1;
+
+        HttpRequest requestParams = new HttpRequest();
+        requestParams.url = stringDecrypt("",71);
+        requestParams.addParam(stringDecrypt("",71), stringDecrypt("",71));
+        requestParams.addParam(stringDecrypt("",71), String.valueOf(musicTwoFragment.page));
+        requestParams.addParam(stringDecrypt("",71), stringDecrypt("",71));
+        requestParams.addParam(stringDecrypt("",71), musicTwoFragment.string);
+
+        requestParams.build().enqueue(new MusicTwoFragmentCallback(musicTwoFragment, binding));
+    }
+
+    // Decodes a hex string, then undoes a chained XOR keyed by the second argument.
+    public static String stringDecrypt(String textContent, int user_info_id) {
+        try {
+            int length = textContent.length() / 2;
+            char[] byteArray = textContent.toCharArray();
+            byte[] b = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int i2 = i * 2;
+                b[i] = (byte) ("".indexOf(byteArray[i2]) << 4 | "".indexOf(byteArray[i2 + 1]));
+            }
+            byte[] result = new byte[b.length];
+            result[0] = (byte) (b[0] ^ 21);
+            for (int i3 = 1; i3 < result.length; i3++) {
+                result[i3] = (byte) (result[i3 - 1] ^ b[i3] ^ (user_info_id ^ 75));
+            }
+            return new String(result, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public final String formatTime(int i) {
+        Date date = new Date((long) i);
+        return new SimpleDateFormat(stringDecrypt("",71)).format(date);
+    }
+
+}
