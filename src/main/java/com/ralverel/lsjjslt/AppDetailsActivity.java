@@ -32,10 +32,10 @@ import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ActivityAppDetailsBinding;
 
-import http.Request;
-import json.JsonMapper;
-import options.ImageOptions;
-import reflect.TypeReference;
+import http.HttpRequest;
+import com.google.gson.Gson;
+import transform.TransformationFactory;
+import com.google.gson.reflect.TypeToken;
 import text.Patterns;
 import transform.RadiusTransformation;
 import util.FileSizeFormatter;
@@ -62,15 +62,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         bar.فمضﺝ();
         bar.ﺯكعض(false);
         bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج();
+        bar.init();
         
         // 设置点击事件监听器
         binding.back.setOnClickListener(view -> onBackClicked(view));
         
         // 应用圆角
-        FileSizeFormatter.setRoundedCorners(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.setRoundedCorners(context, binding.cardTwo, 24, 24, 24, 24);
-        FileSizeFormatter.setRoundedCorners(context, binding.bottom, 24, 24, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.bottom, 24, 24, 0, 0);
         
         initData();
         
@@ -104,7 +104,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.download.setOnClickListener(view -> onDownloadClicked(view));
         
         // 获取推荐APP列表
-        list = new JsonMapper().fromJson(getIntent().getStringExtra(stringDecrypt("", 100)), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type);
+        list = new Gson().fromJson(getIntent().getStringExtra(stringDecrypt("", 100)), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
         try {
             // 随机选择推荐应用
             if (list.size() < 5) {
@@ -152,7 +152,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         }
         
         // 设置推荐应用列表
-        BaseAdapter adapter = new AppListAdapter(listmap);
+        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(listmap);
         adapter.setOnItemClickListener((view, map, position) -> onItemClicked(view, map, position));
         binding.rv.setAdapter(adapter);
     }
@@ -161,24 +161,24 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 100)));
         binding.content.setText(getIntent().getStringExtra(stringDecrypt("", 100)));
         binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 100)));
-        Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 100))).ﺙلﺩج().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE).apply(ImageOptions.transform(new RadiusTransformation(300, true))).into(binding.image);
+        Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 100))).ﺙلﺩج().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE).apply(TransformationFactory.create(new RadiusTransformation(300, true))).into(binding.image);
         
         // 获取应用信息并展示
-        Request request = new Request();
+        HttpRequest request = new HttpRequest();
         request.url = getIntent().getStringExtra(stringDecrypt("", 100));
         request.addHeader(stringDecrypt("", 100), WebSettings.getDefaultUserAgent(context));
-        request.execute().enqueue(new ResponseCallback(1) {
+        request.build().enqueue(new ResponseCallback(1) {
             @Override
             @SuppressLint("")
-            public final void onResponse(int _statusCode, Object _response) {
+            public final void onSuccess(int _statusCode, Object _response) {
                 String _responseBody = (String) _response;
                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                 try {
-                    binding.name.setText(FileSizeFormatter.extractBetween(_responseBody, decodeInfoString(""), decodeInfoString("")));
-                    binding.download.setText(FileSizeFormatter.extractBetween(_responseBody, decodeInfoString(""), decodeInfoString("")));
-                    String content = FileSizeFormatter.extractBetween(_responseBody, decodeInfoString(""), decodeInfoString(""));
-                    binding.info.setText(HtmlCompat.fromHtml(FileSizeFormatter.extractBetween(content.replace(Patterns.extractPrefix(content), "").trim(), decodeInfoString(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
-                    Glide.with(AppDetailsActivity.this).load(FirstActivity.lanzou.get(AppDetailsActivity.this.getIntent().getIntExtra(decodeInfoString(""), 0)).get(decodeInfoString(""))).ﺙلﺩج().priority(Priority.IMMEDIATE).apply(ImageOptions.transform(new RadiusTransformation(300, true))).into(binding.infoImage);
+                    binding.name.setText(FileSizeFormatter.between(_responseBody, decodeInfoString(""), decodeInfoString("")));
+                    binding.download.setText(FileSizeFormatter.between(_responseBody, decodeInfoString(""), decodeInfoString("")));
+                    String content = FileSizeFormatter.between(_responseBody, decodeInfoString(""), decodeInfoString(""));
+                    binding.info.setText(HtmlCompat.fromHtml(FileSizeFormatter.between(content.replace(Patterns.extractPrefix(content), "").trim(), decodeInfoString(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
+                    Glide.with(AppDetailsActivity.this).load(FirstActivity.lanzou.get(AppDetailsActivity.this.getIntent().getIntExtra(decodeInfoString(""), 0)).get(decodeInfoString(""))).ﺙلﺩج().priority(Priority.IMMEDIATE).apply(TransformationFactory.create(new RadiusTransformation(300, true))).into(binding.infoImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             }
             
             @Override
-            public final void onFinish() {
+            public final void onComplete() {
             }
         });
     }
@@ -241,16 +241,16 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     // 解析下载页并在WebView中加载
                     showing.dismiss();
                     FileSizeFormatter.showLoading(AppDetailsActivity.this);
-                    Request request = new Request();
+                    HttpRequest request = new HttpRequest();
                     request.url = getIntent().getStringExtra(stringDecrypt("", 100)).replace(stringDecrypt("", 100), stringDecrypt("", 100));
                     request.addHeader(stringDecrypt("", 100), WebSettings.getDefaultUserAgent(AppDetailsActivity.this));
-                    request.execute().enqueue(new ResponseCallback(1) {
+                    request.build().enqueue(new ResponseCallback(1) {
                         @Override
                         @SuppressLint("")
-                        public final void onResponse(int _statusCode, Object _response) {
+                        public final void onSuccess(int _statusCode, Object _response) {
                             String _responseBody = (String) _response;
                             try {
-                                binding.webview.loadUrl(FileSizeFormatter.extractBetween(_responseBody, decodeLinkString(""), decodeLinkString("")) + (FileSizeFormatter.extractBetween(_responseBody, decodeLinkString(""), decodeLinkString(""))));
+                                binding.webview.loadUrl(FileSizeFormatter.between(_responseBody, decodeLinkString(""), decodeLinkString("")) + (FileSizeFormatter.between(_responseBody, decodeLinkString(""), decodeLinkString(""))));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Uri uri_ = Uri.parse(String.valueOf(getIntent().getStringExtra(decodeLinkString(""))));
@@ -285,7 +285,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                         }
                         
                         @Override
-                        public final void onFinish() {
+                        public final void onComplete() {
                             FileSizeFormatter.loadingDialog.dismiss();
                         }
                     });
@@ -336,8 +336,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         intent.putExtra(stringDecrypt("", 100), String.valueOf(hashMap.get(stringDecrypt("", 100))));
         intent.putExtra(stringDecrypt("", 100), String.valueOf(hashMap.get(stringDecrypt("", 100))));
         intent.putExtra(stringDecrypt("", 100), stringDecrypt("", 100) + hashMap.get(stringDecrypt("", 100)));
-        intent.putExtra(stringDecrypt("", 100), stringDecrypt("", 100) + FileSizeFormatter.extractBetween(getIntent().getStringExtra(stringDecrypt("", 100)), stringDecrypt("", 100), stringDecrypt("", 100)) + stringDecrypt("", 100) + listmap.get(p).get(stringDecrypt("", 100)));
-        intent.putExtra(stringDecrypt("", 100), new JsonMapper().toJson(list));
+        intent.putExtra(stringDecrypt("", 100), stringDecrypt("", 100) + FileSizeFormatter.between(getIntent().getStringExtra(stringDecrypt("", 100)), stringDecrypt("", 100), stringDecrypt("", 100)) + stringDecrypt("", 100) + listmap.get(p).get(stringDecrypt("", 100)));
+        intent.putExtra(stringDecrypt("", 100), new Gson().toJson(list));
         startActivity(intent);
     }
     

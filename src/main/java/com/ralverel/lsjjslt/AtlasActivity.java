@@ -14,16 +14,14 @@ import com.ralverel.lsjjslt.adapter.ShortVideoAdapter;
 import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.databinding.ActivityAtlasBinding;
 import codec.UrlCodec;
-import gson.Gson;
+import com.google.gson.Gson;
 import handler.GetFabClickListener;
 import handler.GetItemTask;
-import handler.PostFabClickListener;
-import handler.PostItemTask;
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.FileSizeFormatter;
-import util.HttpCallback;
+import util.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +64,9 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(api_index).get(stringDecrypt("", 66))),
                 String.valueOf(FirstActivity.atlas_api.get(api_index).get(stringDecrypt("", 66))),
                 new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(api_index).get(stringDecrypt("", 66))), new TypeToken<HashMap<String, String>>() {
-                }.type),
+                }.getType()),
                 new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(api_index).get(stringDecrypt("", 66))).replace(stringDecrypt("", 66), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 66)))), new TypeToken<HashMap<String, String>>() {
-                }.type),
+                }.getType()),
                 getIntent().getStringExtra(stringDecrypt("", 66))
         );
 
@@ -76,14 +74,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getVideoUrl(String api, String type, HashMap<String, String> httpheads, HashMap<String, String> params, String shareurl) {
         if (type.equals(stringDecrypt("", 66))) {
-            GetRequest request1 = new GetRequest();
+            HttpRequest request1 = new HttpRequest();
             request1.headers = (httpheads);
             request1.params = (params);
             request1.url = (androidx.appcompat.graphics.drawable.ufeddu628u640u642_2.بﺙذن(api).append(UrlCodec.encode(shareurl)).toString());
-            request1.build().execute(new HttpCallback(1) {
+            request1.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void onDataReceived(int state, Object data) {
+                public void onSuccess(int state, Object data) {
                     String jsonstring = (String) data;
                     try {
                         if (jsonstring.contains(decryptString(""))) {
@@ -91,13 +89,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
                             Context ctx = context;
-                            String[] jsonData = FileSizeFormatter.extractText(jsonstring, decryptString(""), "").split(decryptString(""));
+                            String[] jsonData = FileSizeFormatter.between(jsonstring, decryptString(""), "").split(decryptString(""));
 
                             for (String tempurl : jsonData) {
-                                GetItemTask rgtg = new GetItemTask(0, this, tempurl);
+                                GetItemTask rgtg = new GetItemTask(0, AtlasActivity.this, tempurl);
                                 Executors.newCachedThreadPool().execute(rgtg);
                             }
-                            binding.fab.setOnClickListener(new GetFabClickListener(0, this));
+                            binding.fab.setOnClickListener(new GetFabClickListener(0, AtlasActivity.this));
                         }
 
                     } catch (Exception exception) {
@@ -116,10 +114,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             request.headers = (httpheads);
             request.params = (params);
             request.url = (api);
-            request.build().execute(new HttpCallback(1) {
+            request.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void onDataReceived(int state, Object data) {
+                public void onSuccess(int state, Object data) {
                     String jsonstring = (String) data;
                     try {
                         if (jsonstring.contains(decryptString2(""))) {
@@ -127,13 +125,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
                             Context ctx = context;
-                            String[] jsonData = FileSizeFormatter.extractText(jsonstring, decryptString2(""), "").split(decryptString2(""));
+                            String[] jsonData = FileSizeFormatter.between(jsonstring, decryptString2(""), "").split(decryptString2(""));
 
                             for (String tempurl : jsonData) {
-                                PostItemTask rgtg2 = new PostItemTask(this, tempurl);
+                                GetItemTask rgtg2 = new GetItemTask(0, AtlasActivity.this, tempurl);
                                 Executors.newCachedThreadPool().execute(rgtg2);
                             }
-                            binding.fab.setOnClickListener(new PostFabClickListener(0, this));
+                            binding.fab.setOnClickListener(new GetFabClickListener(0, AtlasActivity.this));
 
                         }
 

@@ -1,11 +1,11 @@
 package com.ralverel.lsjjslt;
 
 import ui.AtlasUiRunnable;
-import util.BaseCallback;
+import util.ResponseCallback;
 
-public final class AtlasCallback extends BaseCallback {
+public final class AtlasCallback extends ResponseCallback {
     
-    public final AtlasActivity$1 effect$owner;
+    public final AtlasActivity effect$owner;
     
     public final java.lang.String url;
     
@@ -42,19 +42,19 @@ public final class AtlasCallback extends BaseCallback {
         }
     }
     
-    public AtlasCallback(AtlasActivity$1 owner, String url) {
+    public AtlasCallback(AtlasActivity owner, String url) {
         super(0);
         this.effect$owner = owner;
         this.url = url;
     }
     
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
     
     @Override
-    public final void onResult(int code, Object result) {
+    public final void onSuccess(int code, Object result) {
         String[] data = (String[]) result;
-        this.effect$owner.this$0.runOnUiThread(new AtlasUiRunnable(this, this.url, data));
+        this.effect$owner.runOnUiThread(new AtlasUiRunnable(this, this.url, data));
     }
 }

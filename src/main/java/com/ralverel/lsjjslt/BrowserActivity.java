@@ -29,8 +29,8 @@ import com.ralverel.lsjjslt.adapter.SwitchListAdapter;
 import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ActivityBrowserBinding;
-import utils.FileSizeFormatter;
-import utils.PathUtils;
+import util.FileSizeFormatter;
+import util.StoragePaths;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         mImmersionBar.فمضﺝ();
         mImmersionBar.ﺯكعض(false);
         mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        mImmersionBar.ﺙلﺩج();
+        mImmersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());
-        FileSizeFormatter.applyCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 48)));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
@@ -107,7 +107,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(getIntent().getStringExtra(stringDecrypt("", 48)))
-                            .setFilePath(PathUtils.getRootPath() + stringDecrypt("", 48) + getString(R.string.app_name) + stringDecrypt("", 48) + downloadFileName(url, contentDisposition, mimeType))
+                            .setFilePath(StoragePaths.getDownloadDir() + stringDecrypt("", 48) + getString(R.string.app_name) + stringDecrypt("", 48) + downloadFileName(url, contentDisposition, mimeType))
                             .create();
                     startActivity(new Intent(context, DownActivity.class));
                 });
@@ -145,7 +145,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             map.put(stringDecrypt("", 48), details[i]);
             arraylist.add(map);
         }
-        BaseAdapter mAdapter = new SwitchListAdapter(arraylist);
+        BaseAdapter<HashMap<String, Object>> mAdapter = new SwitchListAdapter(arraylist);
         mAdapter.setOnItemClickListener((view, data, pos) -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);

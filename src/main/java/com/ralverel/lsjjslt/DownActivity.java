@@ -16,7 +16,7 @@ import com.ralverel.lsjjslt.adapter.SwitchListAdapter;
 import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ActivityDownBinding;
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,11 +35,11 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         mImmersionBar.فمضﺝ();
         mImmersionBar.ﺯكعض(false);
         mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        mImmersionBar.ﺙلﺩج();
+        mImmersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());
-        FileSizeFormatter.applyCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 
@@ -66,7 +66,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             map.put(stringDecrypt("", 69), details[i]);
             arraylist.add(map);
         }
-        BaseAdapter mAdapter = new SwitchListAdapter(arraylist);
+        BaseAdapter<HashMap<String, Object>> mAdapter = new SwitchListAdapter(arraylist);
         mAdapter.setOnItemClickListener((view, data, pos) -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);

@@ -24,16 +24,16 @@ import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.databinding.ActivityFirstBinding;
 
 import crypto.Crypto;
-import gson.Gson;
-import gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
-import image.RadiusTransformation;
+import transform.RadiusTransformation;
 import listener.ConfirmClickListener;
 import listener.ImageClickListener;
 import timer.UpdateRunnable;
 import transform.TransformationFactory;
 import util.ResponseCallback;
-import util.ViewUtils;
+import util.FileSizeFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                 @SuppressLint("")
                 @Override
                 public final void run() {
-                    runOnUiThread(new UpdateRunnable(1, this));
+                    runOnUiThread(new UpdateRunnable(1, FirstActivity.this));
                 }
             };
 
@@ -117,8 +117,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         selfAdaptiveNavigationBar.ﻭﻍﺫﻉ(
                 getResources().getConfiguration().uiMode != 33);
         selfAdaptiveNavigationBar.init();
-        ViewUtils.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         LoadingDialog(context);
         makeHttpRequest(urls[0]);
     }
@@ -126,10 +126,10 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public void makeHttpRequest(String url) {
         HttpRequest request = new HttpRequest();
         request.url = url;
-        request.newCall().enqueue(
+        request.build().enqueue(
                 new ResponseCallback(1) {
                     @Override
-                    public void onResponse(int code, Object response) {
+                    public void onSuccess(int code, Object response) {
                         parseConfig((String) response);
                     }
 
@@ -149,20 +149,20 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                         loadDialog.dismiss();
                         try {
                             if (response.contains(responseDecrypt(""))) {
-                                HashMap<String, Object> c2 = new Gson().fromJson(response, new ResponseType().getType());
-                                HashMap<String, Object> c3 = new Gson().fromJson(new Gson().toJson(c2.get(responseDecrypt(""))), new ResponseDataType().getType());
-                                HashMap<String, Object> c4 = new Gson().fromJson(new Gson().toJson(c3.get(responseDecrypt(""))), new ResponseInnerType().getType());
-                                config = new Gson().fromJson(Crypto.decrypt(String.valueOf(c4.get(responseDecrypt(""))), responseDecrypt(""), responseDecrypt("")), new WrappedConfigType().getType());
+                                HashMap<String, Object> c2 = new Gson().fromJson(response, new MapTypeTokenA().getType());
+                                HashMap<String, Object> c3 = new Gson().fromJson(new Gson().toJson(c2.get(responseDecrypt(""))), new MapTypeTokenB().getType());
+                                HashMap<String, Object> c4 = new Gson().fromJson(new Gson().toJson(c3.get(responseDecrypt(""))), new MapTypeTokenC().getType());
+                                config = new Gson().fromJson(Crypto.decrypt(String.valueOf(c4.get(responseDecrypt(""))), responseDecrypt(""), responseDecrypt("")), new MapTypeTokenD().getType());
                             } else {
-                                config = new Gson().fromJson(Crypto.decrypt(response, responseDecrypt(""), responseDecrypt("")), new ConfigType().getType());
+                                config = new Gson().fromJson(Crypto.decrypt(response, responseDecrypt(""), responseDecrypt("")), new MapTypeTokenE().getType());
                             }
-                            inform = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new InformListType().getType());
-                            fourItem = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new FourItemListType().getType());
-                            task = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new TaskListType().getType());
-                            banner = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new BannerListType().getType());
-                            app_top = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new AppTopListType().getType());
-                            lanzou = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new LanzouListType().getType());
-                            homeTools = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new HomeToolsListType().getType());
+                            inform = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            fourItem = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            task = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            banner = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            app_top = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            lanzou = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
+                            homeTools = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
                             AutoTransition transition = new AutoTransition();
                             transition.setDuration(400);
                             TransitionManager.beginDelayedTransition(binding.getRoot(), transition);
@@ -170,14 +170,14 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                     .load(String.valueOf(config.get(responseDecrypt(""))))
                                     .ﺙلﺩج()
                                     .priority(Priority.IMMEDIATE)
-                                    .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                                    .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                                     .into(binding.image);
-                            binding.image.setOnClickListener(new ImageClickListener(0, this));
+                            binding.image.setOnClickListener(new ImageClickListener(0, FirstActivity.this));
                             binding.name.setText(String.valueOf(config.get(responseDecrypt(""))));
                             binding.date.setText(String.valueOf(config.get(responseDecrypt(""))));
                             duration = Integer.parseInt(String.valueOf(config.get(responseDecrypt(""))));
                             timer.schedule(timerTask, 1000, 1000);
-                            binding.materialbutton1.setOnClickListener(new ConfirmClickListener(2, this));
+                            binding.materialbutton1.setOnClickListener(new ConfirmClickListener(2, FirstActivity.this));
                         } catch (JsonSyntaxException | NumberFormatException | NullPointerException | UnsupportedEncodingException e) {
                             // 打印异常信息
                             e.printStackTrace();

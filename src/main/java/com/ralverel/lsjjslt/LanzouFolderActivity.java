@@ -23,10 +23,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.lsjjslt.base.BaseActivity;
 import com.ralverel.lsjjslt.databinding.ActivityLanzouFolderBinding;
 import com.ralverel.lsjjslt.databinding.DialogTextBinding;
-import http.GetRequestBuilder;
-import http.PostRequestBuilder;
+import http.HttpRequest;
+import http.PostRequest;
 import util.FileSizeFormatter;
-import util.ResultCallback;
+import util.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,18 +56,18 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
 
-            GetRequestBuilder getRequest = new GetRequestBuilder();
+            HttpRequest getRequest = new HttpRequest();
             getRequest.url = getIntent().getStringExtra(stringDecrypt("", 115));
             getRequest.addHeader(stringDecrypt("", 115), WebSettings.getDefaultUserAgent(context));
-            getRequest.build().enqueue(new ResultCallback(1) {
+            getRequest.build().enqueue(new ResponseCallback(1) {
                 @Override
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String str = (String) result;
                     try {
-                        FileSizeFormatter.extract(str, decryptLoadMoreString(""), decryptLoadMoreString(""));
+                        FileSizeFormatter.between(str, decryptLoadMoreString(""), decryptLoadMoreString(""));
 
-                        PostRequestBuilder postRequest = new PostRequestBuilder();
-                        postRequest.url = decryptLoadMoreString("") + FileSizeFormatter.extract(Objects.requireNonNull(getIntent().getStringExtra(decryptLoadMoreString(""))), decryptLoadMoreString(""), decryptLoadMoreString("")) + decryptLoadMoreString("");
+                        PostRequest postRequest = new PostRequest();
+                        postRequest.url = decryptLoadMoreString("") + FileSizeFormatter.between(Objects.requireNonNull(getIntent().getStringExtra(decryptLoadMoreString(""))), decryptLoadMoreString(""), decryptLoadMoreString("")) + decryptLoadMoreString("");
                         postRequest.addHeader(decryptLoadMoreString(""), WebSettings.getDefaultUserAgent(context));
                         postRequest.addParam(decryptLoadMoreString(""), lx);
                         postRequest.addParam(decryptLoadMoreString(""), fid);
@@ -77,7 +77,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         postRequest.addParam(decryptLoadMoreString(""), t);
                         postRequest.addParam(decryptLoadMoreString(""), k);
                         postRequest.addParam(decryptLoadMoreString(""), up);
-                        postRequest.build().enqueue(new FolderMoreCallback(this));
+                        postRequest.build().enqueue(new FolderMoreCallback(LanzouFolderActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -109,7 +109,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 }
 
                 @Override
-                public final void onError() {
+                public final void onFailure() {
 
                 }
             });
@@ -125,48 +125,48 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             folder.clear();
             try {
 
-                GetRequestBuilder getRequest = new GetRequestBuilder();
+                HttpRequest getRequest = new HttpRequest();
                 getRequest.url = getIntent().getStringExtra(stringDecrypt("", 115));
                 getRequest.addHeader(stringDecrypt("", 115), WebSettings.getDefaultUserAgent(context));
 
-                getRequest.build().enqueue(new ResultCallback(1) {
+                getRequest.build().enqueue(new ResponseCallback(1) {
                     @Override
-                    public final void onResult(int code, Object result) {
+                    public final void onSuccess(int code, Object result) {
                         String str = (String) result;
                         try {
-                            String query = FileSizeFormatter.extract(str, decryptRefreshString(""), decryptRefreshString(""));
+                            String query = FileSizeFormatter.between(str, decryptRefreshString(""), decryptRefreshString(""));
 
-                            lx = FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString(""));
+                            lx = FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString(""));
 
-                            fid = FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString(""));
+                            fid = FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString(""));
 
-                            uid = FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString(""));
+                            uid = FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString(""));
 
-                            pg = FileSizeFormatter.extract(str, FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
+                            pg = FileSizeFormatter.between(str, FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
 
-                            rep = FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString(""));
+                            rep = FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString(""));
 
-                            t = FileSizeFormatter.extract(str, FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
+                            t = FileSizeFormatter.between(str, FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
 
-                            k = FileSizeFormatter.extract(str, FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
+                            k = FileSizeFormatter.between(str, FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString(""), decryptRefreshString(""));
 
-                            up = FileSizeFormatter.extract(query, decryptRefreshString(""), decryptRefreshString(""));
+                            up = FileSizeFormatter.between(query, decryptRefreshString(""), decryptRefreshString(""));
 
                             if (str.contains(decryptRefreshString(""))) {
                                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400L));
                                 binding.contentCard.setVisibility(View.VISIBLE);
-                                binding.content.setText(FileSizeFormatter.extract(str, decryptRefreshString(""), decryptRefreshString("")));
+                                binding.content.setText(FileSizeFormatter.between(str, decryptRefreshString(""), decryptRefreshString("")));
                             } else {
                                 binding.contentCard.setVisibility(View.GONE);
                             }
                             try {
 
                                 if (str.contains(decryptRefreshString(""))) {
-                                    for (String item : FileSizeFormatter.extract(str, decryptRefreshString(""), "").split(decryptRefreshString(""))) {
+                                    for (String item : FileSizeFormatter.between(str, decryptRefreshString(""), "").split(decryptRefreshString(""))) {
                                         HashMap<String, Object> map = new HashMap<>();
-                                        map.put(decryptRefreshString(""), FileSizeFormatter.extract(item, decryptRefreshString(""), decryptRefreshString("")));
-                                        map.put(decryptRefreshString(""), FileSizeFormatter.extract(item, decryptRefreshString(""), decryptRefreshString("")));
-                                        map.put(decryptRefreshString(""), FileSizeFormatter.extract(item, decryptRefreshString(""), decryptRefreshString("")));
+                                        map.put(decryptRefreshString(""), FileSizeFormatter.between(item, decryptRefreshString(""), decryptRefreshString("")));
+                                        map.put(decryptRefreshString(""), FileSizeFormatter.between(item, decryptRefreshString(""), decryptRefreshString("")));
+                                        map.put(decryptRefreshString(""), FileSizeFormatter.between(item, decryptRefreshString(""), decryptRefreshString("")));
                                         map.put(decryptRefreshString(""), decryptRefreshString(""));
                                         folder.add(map);
                                     }
@@ -176,8 +176,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                                 e.printStackTrace();
                             }
 
-                            PostRequestBuilder postRequest = new PostRequestBuilder();
-                            postRequest.url = decryptRefreshString("") + FileSizeFormatter.extract(Objects.requireNonNull(getIntent().getStringExtra(decryptRefreshString(""))), decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString("");
+                            PostRequest postRequest = new PostRequest();
+                            postRequest.url = decryptRefreshString("") + FileSizeFormatter.between(Objects.requireNonNull(getIntent().getStringExtra(decryptRefreshString(""))), decryptRefreshString(""), decryptRefreshString("")) + decryptRefreshString("");
                             postRequest.addHeader(decryptRefreshString(""), WebSettings.getDefaultUserAgent(context));
                             postRequest.addParam(decryptRefreshString(""), lx);
                             postRequest.addParam(decryptRefreshString(""), fid);
@@ -187,7 +187,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             postRequest.addParam(decryptRefreshString(""), t);
                             postRequest.addParam(decryptRefreshString(""), k);
                             postRequest.addParam(decryptRefreshString(""), up);
-                            postRequest.build().enqueue(new FolderListCallback(this));
+                            postRequest.build().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -219,7 +219,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                     }
 
                     @Override
-                    public final void onError() {
+                    public final void onFailure() {
 
                     }
                 });
@@ -243,10 +243,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         immersionBar.فمضﺝ();
         immersionBar.ﺯكعض(false);
         immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
         binding.back.setOnClickListener(view -> handleBack(view));
-        FileSizeFormatter.applyRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
 
 
@@ -298,7 +298,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         dialog.show();
         dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
 
-        FileSizeFormatter.applyRoundCorners(context, dialogBinding.getRoot(), 24, 24, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, dialogBinding.getRoot(), 24, 24, 0, 0);
         dialogBinding.subTitle.setText(String.valueOf(binding.content.getText()));
         dialogBinding.button1.setOnClickListener(view -> closeDialog(dialog, view));
         dialogBinding.button2.setOnClickListener(view -> {

@@ -5,13 +5,13 @@ import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ActivityLanzouFolderBinding;
 
 import listener.OnItemClickListener;
-import util.BaseCallback;
-import gson.Gson;
-import gson.JsonSyntaxException;
+import util.ResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
-public final class LanzouFolderCallback extends BaseCallback {
+public final class LanzouFolderCallback extends ResponseCallback {
     
     public static String stringDecrypt(String encoded) {
         try {
@@ -37,33 +37,33 @@ public final class LanzouFolderCallback extends BaseCallback {
             return "";
         }
     }
-    public final LanzouFolderActivity$2 effect$owner;
+    public final LanzouFolderActivity effect$owner;
     
-    public LanzouFolderCallback(LanzouFolderActivity$2 owner) {
+    public LanzouFolderCallback(LanzouFolderActivity owner) {
         super(1);
         this.effect$owner = owner;
     }
     
     @Override
-    public final void onError() {
-        ((ActivityLanzouFolderBinding) this.effect$owner.this$0.binding).srl.finishRefresh(false);
+    public final void onFailure() {
+        ((ActivityLanzouFolderBinding) this.effect$owner.binding).srl.finishRefresh(false);
     }
     
     @Override
-    public final void onResult(int code, Object result) {
+    public final void onSuccess(int code, Object result) {
         String response = (String) result;
         try {
-            ((ActivityLanzouFolderBinding) this.effect$owner.this$0.binding).srl.finishRefresh(true);
-            this.effect$owner.this$0.map = new Gson().fromJson(response, new MapTypeTokenD().type);
-            String json = new Gson().toJson(this.effect$owner.this$0.map.get(stringDecrypt("")));
-            this.effect$owner.this$0.list = new Gson().fromJson(json, new ListMapTypeTokenB().type);
-            this.effect$owner.this$0.listmap.addAll(this.effect$owner.this$0.list);
+            ((ActivityLanzouFolderBinding) this.effect$owner.binding).srl.finishRefresh(true);
+            this.effect$owner.map = new Gson().fromJson(response, new MapTypeTokenD().getType());
+            String json = new Gson().toJson(this.effect$owner.map.get(stringDecrypt("")));
+            this.effect$owner.list = new Gson().fromJson(json, new ListMapTypeToken().getType());
+            this.effect$owner.listmap.addAll(this.effect$owner.list);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
-        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.effect$owner.this$0.listmap);
+        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.effect$owner.listmap);
         final OnItemClickListener listener = new OnItemClickListener(1, this);
         adapter.setOnItemClickListener(listener);
-        ((ActivityLanzouFolderBinding) this.effect$owner.this$0.binding).rv.setAdapter(adapter);
+        ((ActivityLanzouFolderBinding) this.effect$owner.binding).rv.setAdapter(adapter);
     }
 }

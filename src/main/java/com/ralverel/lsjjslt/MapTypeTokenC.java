@@ -1,6 +1,6 @@
 package com.ralverel.lsjjslt;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class MapTypeTokenC extends TypeToken<java.util.HashMap<java.lang.String, java.lang.Object>> {
 }

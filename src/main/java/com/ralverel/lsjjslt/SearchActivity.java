@@ -43,7 +43,7 @@ import callback.SwitchItemClickListener;
 import callback.SwitchLayoutClickListener;
 import callback.WallTabConfigurator;
 import listener.IndexedClickListener;
-import util.ViewTransform;
+import util.FileSizeFormatter;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchItemClick(SwitchListAdapter adapter, View view, HashMap hashMap, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        ViewTransform.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
+        FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.switchButton);
         binding.switchButton.setText(String.valueOf(hashMap.get(stringDecrypt("", 120))));
         binding.searchEdit.setHint(String.valueOf(hashMap.get(stringDecrypt("", 120))));
         adapter.setSelection(position);
@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchOverlayClick(View view) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        ViewTransform.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
+        FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.switchButton);
     }
 
     private void onSwitchButtonClick(View view) {
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);
-        ViewTransform.transform(binding.getRoot(), binding.switchButton, binding.switchCard);
+        FileSizeFormatter.swapCards(binding.getRoot(), binding.switchButton, binding.switchCard);
     }
 
     private void onSearchClick(View view) {
@@ -107,15 +107,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void setTabTitleAlt(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     private void setTabTitle(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     private void setWallTabTitle(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     // 供外部回调类调用的入口
@@ -150,13 +150,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // 状态栏设置
-        ImmersionBar.ﺵبهﺩ(this)
+        ImmersionBar.with(this)
                 .ﺵﺱﻭع()
                 .فﻍﺥﻙ(R.color.color_background)
                 .فمضﺝ()
                 .ﺯكعض(getResources().getConfiguration().uiMode != 33)
                 .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33)
-                .ﺙلﺩج();
+                .init();
         // 绑定事件监听
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 //是否允许滑动
                 binding.viewpager.setUserInputEnabled(false);
                 // 标签栏设置
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleAlt).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleAlt).attach();
             }
             if (string.equals(stringDecrypt("", 120))) {
                 titles.add(stringDecrypt("", 120));
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 //是否允许滑动
                 binding.viewpager.setUserInputEnabled(true);
                 // 标签栏设置
-                new TabLayoutMediator(binding.tabs, binding.viewpager, new MusicTabConfigurator(this)).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, new MusicTabConfigurator(this)).attach();
             }
             if (string.equals(stringDecrypt("", 120))) {
                 titles.add(stringDecrypt("", 120));
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 //是否允许滑动
                 binding.viewpager.setUserInputEnabled(true);
                 // 标签栏设置
-                new TabLayoutMediator(binding.tabs, binding.viewpager, new WallTabConfigurator(this)).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, new WallTabConfigurator(this)).attach();
             }
             if (string.equals(stringDecrypt("", 120))) {
                 titles.add(stringDecrypt("", 120));
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 //是否允许滑动
                 binding.viewpager.setUserInputEnabled(true);
                 // 标签栏设置
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleAlt).ﻝبـق();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleAlt).attach();
             }
         }
     }

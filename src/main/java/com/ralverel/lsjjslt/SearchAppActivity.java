@@ -19,10 +19,10 @@ import com.ralverel.lsjjslt.databinding.ActivitySearchAppBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
-import util.RequestCallback;
-import util.Utils;
+import util.ResponseCallback;
+import util.FileSizeFormatter;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
     public String url;
@@ -45,23 +45,23 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                 int mCheckedItem = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
                                 if (mCheckedItem != -1) {
                                     url = String.valueOf(FirstActivity.lanzou.get(mCheckedItem).get(stringDecrypt("", 4)));
-                                    Utils.showLoading(context);
+                                    FileSizeFormatter.showLoading(context);
                                     // Fetch the selected page first, then post a value taken from it together with the search text
-                                    GetRequest getRequest = new GetRequest();
+                                    HttpRequest getRequest = new HttpRequest();
                                     getRequest.url = url;
                                     getRequest.addHeader(stringDecrypt("", 4), WebSettings.getDefaultUserAgent(context));
-                                    getRequest.build().execute(new RequestCallback(1) {
+                                    getRequest.build().enqueue(new ResponseCallback(1) {
                                         @Override
-                                        public final void onResponse(int tag, Object obj) {
+                                        public final void onSuccess(int tag, Object obj) {
                                             String _getQmsg = (String) obj;
                                             try {
-                                                String extracted = Utils.textBetween(_getQmsg, decodeHexXor(""), decodeHexXor(""));
+                                                String extracted = FileSizeFormatter.between(_getQmsg, decodeHexXor(""), decodeHexXor(""));
                                                 PostRequest postRequest = new PostRequest();
-                                                postRequest.url = decodeHexXor("") + Utils.textBetween(url, decodeHexXor(""), decodeHexXor("")) + decodeHexXor("");
+                                                postRequest.url = decodeHexXor("") + FileSizeFormatter.between(url, decodeHexXor(""), decodeHexXor("")) + decodeHexXor("");
 
-                                                postRequest.addParam(decodeHexXor(""), Utils.textBetween(extracted, decodeHexXor(""), decodeHexXor("")));
+                                                postRequest.addParam(decodeHexXor(""), FileSizeFormatter.between(extracted, decodeHexXor(""), decodeHexXor("")));
                                                 postRequest.addParam(decodeHexXor(""), String.valueOf(binding.searchText.getText()));
-                                                postRequest.build().execute(new SearchResultCallback(this));
+                                                postRequest.build().enqueue(new SearchResultCallback(SearchAppActivity.this));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -151,10 +151,10 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         immersionBar.فمضﺝ();
         immersionBar.ﺯكعض(false);
         immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
         binding.back.setOnClickListener(v -> onBackClick(this, v));
-        Utils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
-        Utils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 }

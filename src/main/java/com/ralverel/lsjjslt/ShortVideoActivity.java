@@ -21,16 +21,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import codec.UrlCodec;
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import task.GetResultTask;
-import task.PostResultTask;
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import ui.DialogShowListener;
-import util.RequestCallback;
-import util.Utils;
+import util.ResponseCallback;
+import util.FileSizeFormatter;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
     public ShortVideoAdapter shortVideoAdapter;
@@ -38,20 +37,20 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     private void getVideoUrl(String URL, String parseType, HashMap<String, String> headers, HashMap<String, String> param, String videoUrl) {
 
         if (parseType.equals(stringDecrypt("", 14))) {
-            GetRequest getRequest = new GetRequest();
+            HttpRequest getRequest = new HttpRequest();
             getRequest.headers = headers;
             getRequest.params = param;
             String sb = URL +
                     UrlCodec.encode(videoUrl);
             getRequest.url = sb;
-            getRequest.build().execute(new RequestCallback(1) {
+            getRequest.build().enqueue(new ResponseCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public final void onResponse(int tag, Object obj) {
+                public final void onSuccess(int tag, Object obj) {
                     String message = (String) obj;
                     final AlertDialog dialog = new MaterialAlertDialogBuilder(context)
-                            .setPositiveButton(Utils.decodeText(""), null)
-                            .setNegativeButton(Utils.decodeText(""), null)
+                            .setPositiveButton(FileSizeFormatter.stringDecrypt(""), null)
+                            .setNegativeButton(FileSizeFormatter.stringDecrypt(""), null)
                             .create();
                     dialog.setTitle("");
                     dialog.setMessage(message);
@@ -64,8 +63,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     try {
                         if (message.contains(decodeHexXor(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
-                            for (String s : Utils.textBetween(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
-                                GetResultTask task = new GetResultTask(0, this, s);
+                            for (String s : FileSizeFormatter.between(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
+                                GetResultTask task = new GetResultTask(0, ShortVideoActivity.this, s);
                                 ExecutorService executorService = Executors.newCachedThreadPool();
                                 executorService.execute(task);
                             }
@@ -110,16 +109,16 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             postRequest.headers = headers;
             postRequest.params = param;
             postRequest.url = URL;
-            postRequest.build().execute(new RequestCallback(1) {
+            postRequest.build().enqueue(new ResponseCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public final void onResponse(int tag, Object obj) {
+                public final void onSuccess(int tag, Object obj) {
                     String message = (String) obj;
                     try {
                         if (message.contains(decodeHexXor(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
-                            for (String s : Utils.textBetween(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
-                                PostResultTask task = new PostResultTask(0, this, s);
+                            for (String s : FileSizeFormatter.between(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
+                                GetResultTask task = new GetResultTask(0, ShortVideoActivity.this, s);
                                 ExecutorService executorService = Executors.newCachedThreadPool();
                                 executorService.execute(task);
                             }
@@ -165,9 +164,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         Intent intent = getIntent();
         int position = intent.getIntExtra(stringDecrypt("", 14), 0);
         // Headers and params of the selected API entry are stored as JSON
-        getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), (HashMap) new JsonMapper().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), new TypeHolder<HashMap<String, String>>() {
-        }.type), (HashMap) new JsonMapper().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))).replace(stringDecrypt("", 14), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 14)))), new TypeHolder<HashMap<String, String>>() {
-        }.type), getIntent().getStringExtra(stringDecrypt("", 14)));
+        getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), (HashMap) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), new TypeToken<HashMap<String, String>>() {
+        }.getType()), (HashMap) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))).replace(stringDecrypt("", 14), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 14)))), new TypeToken<HashMap<String, String>>() {
+        }.getType()), getIntent().getStringExtra(stringDecrypt("", 14)));
     }
 
     // Decodes a hex string with a chained XOR
@@ -206,10 +205,10 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         immersionBar.فمضﺝ();
         immersionBar.ﺯكعض(false);
         immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
         binding.back.setOnClickListener(v -> onBackPressed());
-        Utils.setCorners(context, binding.cardOne, 18, 18, 0, 0);
-        Utils.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         binding.rv.setItemViewCacheSize(9999);
         shortVideoAdapter = new ShortVideoAdapter(listmap);
         shortVideoAdapter.setOnItemClickListener((view, map, position) -> {

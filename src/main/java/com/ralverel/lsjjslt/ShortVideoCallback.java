@@ -1,11 +1,11 @@
 package com.ralverel.lsjjslt;
 
 import ui.ShortVideoUiRunnable;
-import util.BaseCallback;
+import util.ResponseCallback;
 
-public final class ShortVideoCallback extends BaseCallback {
+public final class ShortVideoCallback extends ResponseCallback {
     
-    public final ShortVideoActivity$3 effect$owner;
+    public final ShortVideoActivity effect$owner;
     
     public final java.lang.String url;
     
@@ -35,19 +35,19 @@ public final class ShortVideoCallback extends BaseCallback {
         }
     }
     
-    public ShortVideoCallback(ShortVideoActivity$3 owner, String url) {
+    public ShortVideoCallback(ShortVideoActivity owner, String url) {
         super(0);
         this.effect$owner = owner;
         this.url = url;
     }
     
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
     
     @Override
-    public final void onResult(int code, Object result) {
+    public final void onSuccess(int code, Object result) {
         String[] data = (String[]) result;
-        this.effect$owner.this$0.runOnUiThread(new ShortVideoUiRunnable(this, this.url, data));
+        this.effect$owner.runOnUiThread(new ShortVideoUiRunnable(this, this.url, data));
     }
 }

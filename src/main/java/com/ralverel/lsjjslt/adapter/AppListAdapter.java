@@ -15,10 +15,10 @@ import com.ralverel.lsjjslt.databinding.ItemAppManagerBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import resource.Drawables;
-import shape.RadiusTransformation;
+import transform.RadiusTransformation;
 import transform.TransformationFactory;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
@@ -91,7 +91,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 RequestBuilder glideRequest = Glide.with(context)
                     .load(String.valueOf(data.get(stringDecrypt("", 99)))).ﺙلﺩج();
                 
-                glideRequest = glideRequest.صرفج(TransformationFactory.create(
+                glideRequest = glideRequest.apply(TransformationFactory.create(
                     new RadiusTransformation(300, true)
                 ));
                 

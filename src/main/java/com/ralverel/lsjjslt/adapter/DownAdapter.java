@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import theme.ThemeUtils;
 import utils.Constants;
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 import utils.MimeTypes;
 
 public class DownAdapter extends BaseAdapter<AbsEntity> {
@@ -119,17 +119,17 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
 		try {
 			if (entity.getStr().equals(stringDecrypt("", 10))) {
-				binding.imageview1.setPadding(FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14));
+				binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
 				binding.iconCard.setCardBackgroundColor(ThemeUtils.resolveColor(context, R.attr.colorPrimary, R.color.color_primary));
 				binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background)));
 				Glide.with(context).load(R.drawable.icon_music).into(binding.imageview1);
 			} else if (entity.getStr().equals(stringDecrypt("", 10))) {
-				binding.imageview1.setPadding(FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14), FileSizeFormatter.dp(context, 14));
+				binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
 				binding.iconCard.setCardBackgroundColor(ThemeUtils.resolveColor(context, R.attr.colorPrimary, R.color.color_primary));
 				binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background)));
 				Glide.with(context).load(R.drawable.icon_play).into(binding.imageview1);
 			} else {
-				binding.imageview1.setPadding(FileSizeFormatter.dp(context, 0), FileSizeFormatter.dp(context, 0), FileSizeFormatter.dp(context, 0), FileSizeFormatter.dp(context, 0));
+				binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0));
 				binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_background));
 				binding.imageview1.setImageTintList(null);
 				Glide.with(context).load(entity.getStr()).into(binding.imageview1);

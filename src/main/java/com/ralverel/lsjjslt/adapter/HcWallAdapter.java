@@ -12,7 +12,7 @@ import com.ralverel.lsjjslt.databinding.ItemImageBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import shape.RadiusTransformation;
+import transform.RadiusTransformation;
 import transform.TransformationFactory;
 
 public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
@@ -33,7 +33,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int ItenType, ArrayList<HashMap<String, Object>> mData) {
 		ItemImageBinding binding = (ItemImageBinding) viewBinding;
-		Glide.with(context).load(data.get(stringDecrypt("", 60))).ﺙلﺩج().priority(Priority.IMMEDIATE).صرفج(TransformationFactory.of(new RadiusTransformation(300, true))).into(binding.image);
+		Glide.with(context).load(data.get(stringDecrypt("", 60))).ﺙلﺩج().priority(Priority.IMMEDIATE).apply(TransformationFactory.create(new RadiusTransformation(300, true))).into(binding.image);
 	}
 
 	public static String stringDecrypt(String input, int key) {

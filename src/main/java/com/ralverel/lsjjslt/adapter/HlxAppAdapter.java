@@ -13,9 +13,9 @@ import com.ralverel.lsjjslt.databinding.ItemImageVxatBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.TransformationFactory;
+import transform.TransformationFactory;
 
-import transformation.RadiusTransformation;
+import transform.RadiusTransformation;
 
 public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     public HlxAppAdapter(ArrayList<HashMap<String, Object>> list) {
@@ -58,7 +58,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .ﺙلﺩج()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 108))));
 

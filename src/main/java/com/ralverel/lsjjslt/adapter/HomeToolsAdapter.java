@@ -12,9 +12,9 @@ import com.ralverel.lsjjslt.databinding.ItemHomeToolsBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.TransformationFactory;
+import transform.TransformationFactory;
 
-import transformation.RadiusTransformation;
+import transform.RadiusTransformation;
 
 public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -55,7 +55,7 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .load(String.valueOf(itemData.get(stringDecrypt("", 24))))
                 .ﺙلﺩج()
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.imageview1);
     }
 

@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import util.FileSizeFormatter;
 
-import transformation.RadiusTransformation;
+import transform.RadiusTransformation;
 
-import options.TransformationFactory;
+import transform.TransformationFactory;
 
 public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     public ImageSniffAdapter(ArrayList<HashMap<String, Object>> list) {
@@ -70,7 +70,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .ﺙلﺩج()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 42))));
 
@@ -78,6 +78,6 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         long fileSize = (Math.round(Double.parseDouble(String.valueOf(itemData.get(stringDecrypt("", 42))).replace(stringDecrypt("", 42), stringDecrypt("", 42)))));
 
-        binding.size.setText(FileSizeFormatter.formatFileSize(fileSize));
+        binding.size.setText(FileSizeFormatter.format(fileSize));
     }
 }

@@ -12,9 +12,9 @@ import com.ralverel.lsjjslt.databinding.ItemMusicSonglistBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.TransformationFactory;
+import transform.TransformationFactory;
 
-import transformation.RadiusTransformation;
+import transform.RadiusTransformation;
 
 public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public InformListAdapter(ArrayList<HashMap<String, Object>> list) {
@@ -54,7 +54,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .load(String.valueOf(itemData.get(stringDecrypt("", 62))))
                 .ﺙلﺩج()
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
 
     }

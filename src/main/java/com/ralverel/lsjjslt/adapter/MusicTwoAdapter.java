@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import u645u636ufeedu644.u641u645u636ufe9d_2;
+import com.google.gson.Gson;
 
-import ufea1u633u646u627.ufeddu628u640u642_2;
+import com.google.gson.reflect.TypeToken;
 
-import transformation.RadiusTransformation;
+import transform.RadiusTransformation;
 
-import options.TransformationFactory;
+import transform.TransformationFactory;
 
 public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -70,15 +70,15 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMusicTwoBinding binding = (ItemMusicTwoBinding) viewBinding;
 
         binding.name.setText(String.valueOf(itemData.get(stringDecrypt("", 95))));
-        ArrayList<String> items = new u641u645u636ufe9d_2().ﺯﺵتﻝ(new u641u645u636ufe9d_2().ﺙلﺩج(itemData.get(stringDecrypt("", 95))), new ufeddu628u640u642_2<ArrayList<String>>() {
-        }.ﺯﺵتﻝ);
+        ArrayList<String> items = new Gson().fromJson(new Gson().toJson(itemData.get(stringDecrypt("", 95))), new TypeToken<ArrayList<String>>() {
+        }.getType());
         binding.content.setText(Arrays.toString(items.toArray(new String[0])));
         Glide.with(context)
                 .load(String.valueOf(itemData.get(stringDecrypt("", 95))))
                 .ﺙلﺩج()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.transform(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
 
     }

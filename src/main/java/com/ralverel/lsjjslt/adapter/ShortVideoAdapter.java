@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 import transform.RadiusTransformation;
 
-import factory.TransformationFactory;
+import transform.TransformationFactory;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -59,7 +59,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
                     .ﺙلﺩج()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                    .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                     .into(binding.image);
         }
         if (String.valueOf(data.get(stringDecrypt("", 85))).contains(stringDecrypt("", 85))) {

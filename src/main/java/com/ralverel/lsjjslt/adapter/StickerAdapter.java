@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import transform.RadiusTransformation;
 
-import factory.TransformationFactory;
+import transform.TransformationFactory;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
@@ -37,7 +37,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
                         (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 51))))),
                         (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 51))))))
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
     }
 

@@ -12,7 +12,7 @@ import com.ralverel.lsjjslt.databinding.ItemSwitchListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeColors;
+import theme.ThemeUtils;
 
 public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public SwitchListAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -67,17 +67,17 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setText(String.valueOf(map.get(stringDecrypt("", 15))));
         binding.getRoot()
                 .setCardBackgroundColor(
-                        ThemeColors.resolveColor(
+                        ThemeUtils.resolveColor(
                                 context,
                                 R.attr.colorSecondary,
                                 R.color.color_secondary));
         binding.name.setTextColor(
-                ThemeColors.resolveColor(
+                ThemeUtils.resolveColor(
                         context,
                         R.attr.colorOnBackground,
                         R.color.color_onBackground));
         binding.content.setTextColor(
-                ThemeColors.resolveColor(
+                ThemeUtils.resolveColor(
                         context,
                         R.attr.colorOnBackground,
                         R.color.color_onBackground));

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import transform.RadiusTransformation;
 
-import factory.TransformationFactory;
+import transform.TransformationFactory;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     public TaskAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -73,7 +73,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .load(String.valueOf(map.get(stringDecrypt("", 75))))
                 .ﺙلﺩج()
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
         binding.name.setText(String.valueOf(map.get(stringDecrypt("", 75))));
         binding.content.setText(String.valueOf(map.get(stringDecrypt("", 75))));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 

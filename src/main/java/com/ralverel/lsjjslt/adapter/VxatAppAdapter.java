@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import transform.RadiusTransformation;
 
-import factory.TransformationFactory;
+import transform.TransformationFactory;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     public VxatAppAdapter(ArrayList<HashMap<String, Object>> datas) {
@@ -42,7 +42,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .ﺙلﺩج()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .صرفج(TransformationFactory.create(new RadiusTransformation(300, true)))
+                .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
 
         binding.name.setText(

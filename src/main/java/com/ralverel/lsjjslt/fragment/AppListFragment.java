@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import actions.ClickAction;
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
-import refresh.BindingTask;
+import handlers.BindingRunnable;
 import refresh.RefreshListener;
 import tasks.FragmentTask;
 import tasks.LoadMoreListener;
 import util.ResponseCallback;
-import util.TextUtil;
+import util.FileSizeFormatter;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
     @Override
@@ -59,44 +59,44 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
         list.clear();
         folder.clear();
         listmap.addAll(app_top);
-        GetRequest request = new GetRequest();
+        HttpRequest request = new HttpRequest();
         request.url = str;
-        request.header(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
+        request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
         request.build().enqueue(new ResponseCallback(1) {
             @Override
-            public final void onResponse(int what, Object response) {
+            public final void onSuccess(int what, Object response) {
                 String strr = (String) response;
                 try {
                     requireContext();
-                    String content = TextUtil.between(strr, decrypt(""), decrypt(""));
+                    String content = FileSizeFormatter.between(strr, decrypt(""), decrypt(""));
                     requireContext();
-                    lx = TextUtil.between(content, decrypt(""), decrypt(""));
+                    lx = FileSizeFormatter.between(content, decrypt(""), decrypt(""));
                     requireContext();
-                    fid = TextUtil.between(content, decrypt(""), decrypt(""));
+                    fid = FileSizeFormatter.between(content, decrypt(""), decrypt(""));
                     requireContext();
-                    uid = TextUtil.between(content, decrypt(""), decrypt(""));
-                    requireContext();
-                    requireContext();
-                    pg = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
-                    requireContext();
-                    rep = TextUtil.between(content, decrypt(""), decrypt(""));
+                    uid = FileSizeFormatter.between(content, decrypt(""), decrypt(""));
                     requireContext();
                     requireContext();
-                    t = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    pg = FileSizeFormatter.between(strr, FileSizeFormatter.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    requireContext();
+                    rep = FileSizeFormatter.between(content, decrypt(""), decrypt(""));
                     requireContext();
                     requireContext();
-                    k = TextUtil.between(strr, TextUtil.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    t = FileSizeFormatter.between(strr, FileSizeFormatter.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
                     requireContext();
-                    up = TextUtil.between(content, decrypt(""), decrypt(""));
+                    requireContext();
+                    k = FileSizeFormatter.between(strr, FileSizeFormatter.between(content, decrypt(""), decrypt("")) + decrypt(""), decrypt(""));
+                    requireContext();
+                    up = FileSizeFormatter.between(content, decrypt(""), decrypt(""));
                     try {
                         if (strr.contains(decrypt(""))) {
-                            String[] folder1 = TextUtil.between(strr, decrypt(""), "").split(decrypt(""));
+                            String[] folder1 = FileSizeFormatter.between(strr, decrypt(""), "").split(decrypt(""));
                             if (folder1.length!=0){
                                 for (String folder : folder1) {
                                     HashMap<String, Object> mapss = new HashMap<>();
-                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
-                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
-                                    mapss.put(decrypt(""), TextUtil.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), FileSizeFormatter.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), FileSizeFormatter.between(folder, decrypt(""), decrypt("")));
+                                    mapss.put(decrypt(""), FileSizeFormatter.between(folder, decrypt(""), decrypt("")));
                                     mapss.put(decrypt(""), decrypt(""));
                                     AppListFragment.this.folder.add(mapss);
                                 }
@@ -107,17 +107,17 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
                         e.printStackTrace();
                     }
                     PostRequest postRequest = new PostRequest();
-                    postRequest.url = decrypt("") + TextUtil.between(str, decrypt(""), decrypt("")) + decrypt("");
-                    postRequest.header(decrypt(""), WebSettings.getDefaultUserAgent(context));
-                    postRequest.param(decrypt(""), lx);
-                    postRequest.param(decrypt(""), fid);
-                    postRequest.param(decrypt(""), uid);
-                    postRequest.param(decrypt(""), pg);
-                    postRequest.param(decrypt(""), rep);
-                    postRequest.param(decrypt(""), t);
-                    postRequest.param(decrypt(""), k);
-                    postRequest.param(decrypt(""), up);
-                    postRequest.build().enqueue(new AppListCallback(this));
+                    postRequest.url = decrypt("") + FileSizeFormatter.between(str, decrypt(""), decrypt("")) + decrypt("");
+                    postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(context));
+                    postRequest.addParam(decrypt(""), lx);
+                    postRequest.addParam(decrypt(""), fid);
+                    postRequest.addParam(decrypt(""), uid);
+                    postRequest.addParam(decrypt(""), pg);
+                    postRequest.addParam(decrypt(""), rep);
+                    postRequest.addParam(decrypt(""), t);
+                    postRequest.addParam(decrypt(""), k);
+                    postRequest.addParam(decrypt(""), up);
+                    postRequest.build().enqueue(new AppListRefreshCallback(AppListFragment.this));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,8 +150,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
             }
 
             @Override
-            public final void onFinish() {
-                context.runOnUiThread(new BindingTask(0, binding));
+            public final void onComplete() {
+                context.runOnUiThread(new BindingRunnable(0, binding));
             }
         });
     }
@@ -163,29 +163,29 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
     private void loadNextPage(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
-            GetRequest request = new GetRequest();
+            HttpRequest request = new HttpRequest();
             request.url = str;
-            request.header(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
+            request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(requireContext()));
             request.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("NewApi")
                 @Override
-                public final void onResponse(int what, Object response) {
+                public final void onSuccess(int what, Object response) {
                     String strr = (String) response;
                     try {
                         requireContext();
-                        TextUtil.between(strr, decrypt(""), decrypt(""));
+                        FileSizeFormatter.between(strr, decrypt(""), decrypt(""));
                         PostRequest postRequest = new PostRequest();
-                        postRequest.url = decrypt("") + TextUtil.between(str, decrypt(""), decrypt("")) + decrypt("");
-                        postRequest.header(decrypt(""), WebSettings.getDefaultUserAgent(context));
-                        postRequest.param(decrypt(""), lx);
-                        postRequest.param(decrypt(""), fid);
-                        postRequest.param(decrypt(""), uid);
-                        postRequest.param(decrypt(""), pg);
-                        postRequest.param(decrypt(""), rep);
-                        postRequest.param(decrypt(""), t);
-                        postRequest.param(decrypt(""), k);
-                        postRequest.param(decrypt(""), up);
-                        postRequest.build().enqueue(new MoreAppListCallback(this));
+                        postRequest.url = decrypt("") + FileSizeFormatter.between(str, decrypt(""), decrypt("")) + decrypt("");
+                        postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(context));
+                        postRequest.addParam(decrypt(""), lx);
+                        postRequest.addParam(decrypt(""), fid);
+                        postRequest.addParam(decrypt(""), uid);
+                        postRequest.addParam(decrypt(""), pg);
+                        postRequest.addParam(decrypt(""), rep);
+                        postRequest.addParam(decrypt(""), t);
+                        postRequest.addParam(decrypt(""), k);
+                        postRequest.addParam(decrypt(""), up);
+                        postRequest.build().enqueue(new MoreAppListCallback(AppListFragment.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -217,7 +217,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
                 }
 
                 @Override
-                public final void onFinish() {
+                public final void onComplete() {
                 }
             });
         } catch (NumberFormatException e) {

@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
 
-import callback.RequestCallback;
+import util.ResponseCallback;
 import handlers.BindingRunnable;
 
-public final class AppListRefreshCallback extends RequestCallback {
-    public final AppListFragment$2 owner;
+public final class AppListRefreshCallback extends ResponseCallback {
+    public final AppListFragment owner;
 
-    public AppListRefreshCallback(AppListFragment$2 owner) {
+    public AppListRefreshCallback(AppListFragment owner) {
         super(1);
         this.owner = owner;
     }
@@ -44,23 +44,23 @@ public final class AppListRefreshCallback extends RequestCallback {
 
     @Override
     public void onFailure() {
-        owner.fragment.context.runOnUiThread(
+        owner.context.runOnUiThread(
                 new BindingRunnable(
                         0, owner.binding));
     }
 
     @Override
-    public void onDataReceived(int responseCode, Object response) {
+    public void onSuccess(int responseCode, Object response) {
         String response1 = (String) response;
         try {
-            AppListFragment$2 cbo = owner;
+            AppListFragment cbo = owner;
             final FragmentAppListBinding binding = cbo.binding;
-            final AppListFragment cbf = cbo.fragment;
+            final AppListFragment cbf = cbo;
             binding.srl.finishRefresh(true);
             binding.layout.setVisibility(View.GONE);
             binding.rv.setVisibility(View.VISIBLE);
             cbf.map =
-                    new Gson().fromJson(response1, new AppListResponseTypeToken().getType());
+                    new Gson().fromJson(response1, new MapTypeToken().getType());
             cbf.list =
                     new Gson()
                             .fromJson(
@@ -76,7 +76,7 @@ public final class AppListRefreshCallback extends RequestCallback {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        owner.fragment.context.runOnUiThread(
+        owner.context.runOnUiThread(
                 new androidx.core.content.res.ufeddu628u640u642_2(
                         1, this, owner.binding));
     }

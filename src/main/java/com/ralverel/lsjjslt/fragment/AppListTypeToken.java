@@ -3,7 +3,7 @@ package com.ralverel.lsjjslt.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-public final class AppListTypeToken extends GenericType<ArrayList<HashMap<String, Object>>> {
+public final class AppListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
 }

@@ -62,8 +62,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         binding.size.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",50))));
 
         //设置圆角
-        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
-        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 12, 12, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         //设置点击事件
         binding.one.setOnClickListener(this::openDownloads);
@@ -101,7 +101,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        FileSizeFormatter.init(context);
+        FileSizeFormatter.showLoading(context);
         CacheTimerTask myTimerTask = new CacheTimerTask(context) {};
         new Thread(myTimerTask::run).start();
     }

@@ -95,14 +95,14 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             binding.srl.finishRefresh(true);
             try {
                 listmap.clear();
-                String[] string = FileSizeFormatter.substringBetween(homePage, stringDecrypt("",122), "")
+                String[] string = FileSizeFormatter.between(homePage, stringDecrypt("",122), "")
                         .split(stringDecrypt("",122));
                 if (string.length != 0) {
                     for (String strings : string) {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put(stringDecrypt("",122), FileSizeFormatter.substringBetween(strings, stringDecrypt("",122), stringDecrypt("",122)));
-                        map.put(stringDecrypt("",122), FileSizeFormatter.substringBetween(strings, stringDecrypt("",122), stringDecrypt("",122)));
-                        map.put(stringDecrypt("",122), FileSizeFormatter.substringBetween(strings, stringDecrypt("",122), stringDecrypt("",122)));
+                        map.put(stringDecrypt("",122), FileSizeFormatter.between(strings, stringDecrypt("",122), stringDecrypt("",122)));
+                        map.put(stringDecrypt("",122), FileSizeFormatter.between(strings, stringDecrypt("",122), stringDecrypt("",122)));
+                        map.put(stringDecrypt("",122), FileSizeFormatter.between(strings, stringDecrypt("",122), stringDecrypt("",122)));
                         listmap.add(map);
                     }
                 }

@@ -22,12 +22,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import callback.OnResponseCallback;
-import gson.Gson;
-import gson.JsonSyntaxException;
+import util.ResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
 import loadmore.LoadMoreListener;
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
@@ -64,7 +64,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             pageOffset = 0;
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 95) + string;
-            request.build().execute(new OnResponseCallback(1) {
+            request.build().enqueue(new ResponseCallback(1) {
                 @Override
                 public void onFailure() {
                     b.getRoot().finishRefresh(false);
@@ -75,8 +75,8 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     String jsonString = (String) obj;
                     b.getRoot().finishRefresh(true);
                     try {
-                        HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new AppMapTypeToken().type);
-                        listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new AppListTypeToken().type);
+                        HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new AppListTypeToken().getType());
                         TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
                         BaseAdapter adapter = new HlxAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxAppItemClickListener());
@@ -119,7 +119,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         finalThis.pageOffset += 20;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 95) + finalThis.pageOffset + stringDecrypt("", 95) + finalThis.string;
-        request.build().execute(new OnResponseCallback(1) {
+        request.build().enqueue(new ResponseCallback(1) {
             @Override
             public void onFailure() {
                 b.getRoot().finishLoadMore(false);
@@ -130,8 +130,8 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 String jsonString = (String) obj;
                 b.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new AppMoreMapTypeToken().type);
-                    finalThis.morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new AppMoreListTypeToken().type);
+                    HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                    finalThis.morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
                     finalThis.listmap.addAll(finalThis.morelistmap);
                     b.rv.setItemViewCacheSize(finalThis.listmap.size());
                     Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(finalThis.listmap.size() - finalThis.morelistmap.size(), finalThis.morelistmap.size());

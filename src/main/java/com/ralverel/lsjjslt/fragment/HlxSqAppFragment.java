@@ -22,9 +22,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import callback.OnResponseCallback;
-import gson.Gson;
-import gson.JsonSyntaxException;
+import util.ResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
 import kotlinx.coroutines.internal.HlxSqAppItemClickListener;
 import refresh.RefreshListener;
@@ -65,7 +65,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             pageOffset += 20;
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 29) + pageOffset + stringDecrypt("", 29) + string;
-            request.build().execute(new OnResponseCallback(1) {
+            request.build().enqueue(new ResponseCallback(1) {
                 @Override
                 public void onFailure() {
                     b.getRoot().finishLoadMore(false);
@@ -76,8 +76,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     String jsonString = (String) obj;
                     b.getRoot().finishLoadMore(true);
                     try {
-                        HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MoreMapTypeToken().type);
-                        morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new MoreListTypeToken().type);
+                        HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                        morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
                         listmap.addAll(morelistmap);
                         b.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
@@ -118,7 +118,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         finalThis.pageOffset = 0;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 29) + finalThis.string;
-        request.build().execute(new OnResponseCallback(1) {
+        request.build().enqueue(new ResponseCallback(1) {
             @Override
             public void onFailure() {
                 b.getRoot().finishRefresh(false);
@@ -129,8 +129,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 String jsonString = (String) obj;
                 b.getRoot().finishRefresh(true);
                 try {
-                    HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().type);
-                    finalThis.listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListTypeToken().type);
+                    HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                    finalThis.listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
                     TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
                     BaseAdapter adapter = new HlxSqAppAdapter(finalThis.listmap);
                     adapter.setOnItemClickListener(new HlxSqAppItemClickListener());

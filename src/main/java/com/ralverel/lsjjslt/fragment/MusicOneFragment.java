@@ -31,7 +31,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int page = 0;
     private String string;
-    boolean followProgress = true;
+    public boolean followProgress = true;
 
     @Override
     public void lazyLoad() {
@@ -48,29 +48,29 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.setOnLoadMoreListener(srl -> this.loadNextPage(binding, srl));
     }
 
-    private void loadFirstPage(FragmentMusicOneBinding binding, refresh.RefreshContainer srl) {
+    private void loadFirstPage(FragmentMusicOneBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout srl) {
         page = 0;
         http.HttpRequest request = new http.HttpRequest();
         request.url = stringDecrypt("", 80) + page + stringDecrypt("", 80) + string + stringDecrypt("", 80);
         request.build().enqueue(new MusicRefreshCallback(this, binding));
     }
 
-    private void loadNextPage(FragmentMusicOneBinding binding, refresh.RefreshContainer srl) {
+    private void loadNextPage(FragmentMusicOneBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout srl) {
         page++;
         http.HttpRequest request = new http.HttpRequest();
         request.url = stringDecrypt("", 80) + page + stringDecrypt("", 80) + string + stringDecrypt("", 80);
-        request.build().enqueue(new util.HttpCallback(1) {
+        request.build().enqueue(new util.ResponseCallback(1) {
             @Override
             public void onSuccess(int code, Object response) {
                 String responseText = (String) response;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> temp = new json.JsonConverter().fromJson(responseText, new LoadMoreResponseType().type);
-                    morelistmap = new json.JsonConverter().fromJson(new json.JsonConverter().toJson(temp.get(decryptKey())), new LoadMoreListType().type);
+                    HashMap<String, Object> temp = new com.google.gson.Gson().fromJson(responseText, new MapTypeToken().getType());
+                    morelistmap = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(temp.get(decryptKey())), new ListMapTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                } catch (json.JsonFormatException | NullPointerException e) {
+                } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -107,31 +107,32 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     final void playMusic(HashMap<String, Object> listmap) {
+        util.FileSizeFormatter.showLoading(context);
         http.HttpRequest request = new http.HttpRequest();
         request.url = stringDecrypt("", 80) + listmap.get(stringDecrypt("", 80)) + stringDecrypt("", 80);
         request.addHeader(stringDecrypt("", 80), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 80), stringDecrypt("", 80) + string);
-        request.build().enqueue(new util.HttpCallback(1) {
+        request.build().enqueue(new util.ResponseCallback(1) {
             @Override
             public void onSuccess(int code, Object response) {
                 String responseText = (String) response;
-                util.UiUtils.dialog.dismiss();
+                util.FileSizeFormatter.loadingDialog.dismiss();
                 try {
-                    HashMap<String, Object> temp = new json.JsonConverter().fromJson(responseText, new PlayResponseType().type);
+                    HashMap<String, Object> temp = new com.google.gson.Gson().fromJson(responseText, new MapTypeToken().getType());
                     DialogMusicPlayBinding dialogBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetEdit);
                     bottomSheetDialog.setContentView(dialogBinding.getRoot());
 
-                    bottomSheetDialog.setOnShowListener(new listener.PlayerShowListener(this, bottomSheetDialog, dialogBinding));
+                    bottomSheetDialog.setOnShowListener(new listener.PlayerShowListener(MusicOneFragment.this, bottomSheetDialog, dialogBinding));
 
                     // 设置 BottomSheetDialog 关闭监听
-                    bottomSheetDialog.setOnDismissListener(new listener.PlayerDismissListener(this));
+                    bottomSheetDialog.setOnDismissListener(new listener.PlayerDismissListener(MusicOneFragment.this));
 
                     bottomSheetDialog.show();
 
                     // 在 BottomSheetDialog 显示后设置窗口的动画样式
                     bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
-                    util.UiUtils.showPopup(context, dialogBinding.getRoot(), 24, 24, 0, 0);
+                    util.FileSizeFormatter.setRoundCorners(context, dialogBinding.getRoot(), 24, 24, 0, 0);
                     dialogBinding.title.setText(String.valueOf(listmap.get(decryptText(""))));
                     dialogBinding.subTitle.setText(String.valueOf(listmap.get(decryptText(""))));
 
@@ -143,7 +144,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setDataSource(String.valueOf(temp.get(decryptText(""))));
                         mediaPlayer.prepareAsync();
 
-                        mediaPlayer.setOnPreparedListener(new listener.PlayerPreparedListener(this));
+                        mediaPlayer.setOnPreparedListener(new listener.PlayerPreparedListener(MusicOneFragment.this));
                         mediaPlayer.setOnCompletionListener(new listener.PlayerCompletionListener(bottomSheetDialog));
 
                     } catch (IOException e) {
@@ -153,7 +154,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     dialogBinding.button1.setOnClickListener(view -> {
                         bottomSheetDialog.dismiss();
                     });
-                } catch (json.JsonFormatException | NullPointerException e) {
+                } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -185,7 +186,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
             @Override
             public void onFailure() {
-                util.UiUtils.dialog.dismiss();
+                util.FileSizeFormatter.loadingDialog.dismiss();
             }
         });
     }

@@ -9,7 +9,7 @@ import com.ralverel.lsjjslt.databinding.FragmentMusicOneBinding;
 
 import java.util.HashMap;
 
-public final class MusicRefreshCallback extends util.HttpCallback {
+public final class MusicRefreshCallback extends util.ResponseCallback {
     public final MusicOneFragment fragment;
     public final FragmentMusicOneBinding binding;
 
@@ -26,13 +26,13 @@ public final class MusicRefreshCallback extends util.HttpCallback {
             FragmentMusicOneBinding fragmentMusicOneBinding = binding;
             fragmentMusicOneBinding.getRoot().finishRefresh(true);
             try {
-                HashMap<String, Object> temp = new json.JsonConverter().fromJson(responseText, new RefreshResponseType().type);
-                musicOneFragment.listmap = new json.JsonConverter().fromJson(new json.JsonConverter().toJson(temp.get(decryptTitle(""))), new RefreshListType().type);
+                HashMap<String, Object> temp = new com.google.gson.Gson().fromJson(responseText, new MapTypeToken().getType());
+                musicOneFragment.listmap = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(temp.get(decryptTitle(""))), new ListMapTypeToken().getType());
                 TransitionManager.beginDelayedTransition(fragmentMusicOneBinding.rv, new AutoTransition());
                 BaseAdapter adapter = new MusicOneAdapter(musicOneFragment.listmap);
-                adapter.setOnItemClickListener((view, position) -> musicOneFragment.playMusic(musicOneFragment.listmap.get(position)));
+                adapter.setOnItemClickListener((view, item, position) -> musicOneFragment.playMusic(musicOneFragment.listmap.get(position)));
                 fragmentMusicOneBinding.rv.setAdapter(adapter);
-            } catch (json.JsonFormatException | NullPointerException e) {
+            } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
             }
     }

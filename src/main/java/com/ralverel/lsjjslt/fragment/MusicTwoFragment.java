@@ -19,15 +19,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import json.JsonConverter;
-import net.HttpRequest;
+import com.google.gson.Gson;
+import http.HttpRequest;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     ArrayList<HashMap<String, Object>> listmap = new ArrayList<HashMap<String, Object>>();
     public MediaPlayer mediaPlayer;
     private int page = 1;
     private String string;
-    boolean is;
+    public boolean is;
     public Handler handler;
     public Runnable runnable;
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<HashMap<String, Object>>();
@@ -72,20 +72,20 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             request.addParam(stringDecrypt(stringDecrypt, 71), stringDecrypt(stringDecrypt, 71));
             request.addParam(stringDecrypt(stringDecrypt, 71), fragment2.string);
 
-            request.build().enqueue(new util.RequestCallback(1) {
+            request.build().enqueue(new util.ResponseCallback(1) {
 
                 @Override
                 public void onSuccess(int i, Object obj) {
                     String result = (String) obj;
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        fragment2.morelistmap = (ArrayList) new JsonConverter().parse(result, new MoreListType().type);
+                        fragment2.morelistmap = (ArrayList) new Gson().fromJson(result, new ListMapTypeToken().getType());
                         fragment2.listmap.addAll(fragment2.morelistmap);
                         binding.rv.setItemViewCacheSize(fragment2.listmap.size());
                         RecyclerView.Adapter adapter = binding.rv.getAdapter();
                         Objects.requireNonNull(adapter);
                         adapter.notifyItemRangeChanged(fragment2.listmap.size() - fragment2.morelistmap.size(), fragment2.morelistmap.size());
-                    } catch (json.JsonFormatException | NullPointerException e) {
+                    } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

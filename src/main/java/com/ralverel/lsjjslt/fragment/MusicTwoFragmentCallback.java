@@ -9,11 +9,11 @@ import com.ralverel.lsjjslt.databinding.FragmentMusicTwoBinding;
 import java.util.ArrayList;
 
 import actions.WallTabConfigurator;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-public final class MusicTwoFragmentCallback extends util.RequestCallback {
-    final MusicTwoFragment fragment;
-    final FragmentMusicTwoBinding binding;
+public final class MusicTwoFragmentCallback extends util.ResponseCallback {
+    public final MusicTwoFragment fragment;
+    public final FragmentMusicTwoBinding binding;
 
     public MusicTwoFragmentCallback(MusicTwoFragment fragment, FragmentMusicTwoBinding binding) {
         super(1);
@@ -31,7 +31,7 @@ public final class MusicTwoFragmentCallback extends util.RequestCallback {
         String result = (String) bArr;
         binding.getRoot().finishRefresh(true);
         try {
-            fragment.listmap = (ArrayList) new JsonConverter().parse(result, new RefreshListType().type);
+            fragment.listmap = (ArrayList) new Gson().fromJson(result, new ListMapTypeToken().getType());
             AutoTransition autoTransition = new AutoTransition();
 
             TransitionManager.beginDelayedTransition(binding.rv, autoTransition);
@@ -40,7 +40,7 @@ public final class MusicTwoFragmentCallback extends util.RequestCallback {
             myRecyclerViewAdapter.setOnItemClickListener(new WallTabConfigurator(MusicTwoFragmentCallback.this));
             binding.rv.setAdapter(myRecyclerViewAdapter);
 
-        } catch (json.JsonFormatException | NullPointerException e) {
+        } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -108,8 +108,8 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 6))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 6))));
         binding.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 6))));
-        FileSizeFormatter.applyCorners(context, binding.cardOne, 12, 12, 0, 0);
-        FileSizeFormatter.applyCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setRoundCorners(context, binding.cardOne, 12, 12, 0, 0);
+        FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         binding.iconCard.setOnClickListener(new actions.ClickRouter(4,this));
         binding.searchCard.setOnClickListener(new ClickDispatcher(1,this));

@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import http.HttpRequest;
-import json.JsonMapper;
-import json.JsonReadException;
-import refresh.RefreshableLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.ResponseCallback;
 
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
@@ -46,7 +46,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(StickerFragment.this, binding, binding.srl));
     }
 
-    public static void loadMore(StickerFragment fragment, FragmentWallBinding binding, RefreshableLayout refreshLayout) {
+    public static void loadMore(StickerFragment fragment, FragmentWallBinding binding, RefreshLayout refreshLayout) {
         fragment.loadMoreStickers(binding, refreshLayout);
     }
 
@@ -54,7 +54,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         fragment.refreshStickers(binding, layout);
     }
 
-    private void refreshStickers(FragmentWallBinding binding, RefreshableLayout refreshLayout) {
+    private void refreshStickers(FragmentWallBinding binding, RefreshLayout refreshLayout) {
         pageOffset = 0;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",35) + pageOffset + stringDecrypt("",35) + string;
@@ -67,7 +67,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     String response = (String) object;
                     binding.srl.finishRefresh(true);
                     try {
-                        listmap = new JsonMapper().fromJson(response, new StickerTypeToken().type);
+                        listmap = new Gson().fromJson(response, new ListMapTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new StickerAdapter(listmap);
                         adapter.setOnItemClickListener(new StickerItemClickListener(1));
@@ -77,7 +77,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         binding.rv.setLayoutManager(layoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
                         binding.rv.setAdapter(adapter);
-                    } catch (JsonReadException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -89,7 +89,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             });
     }
 
-    private void loadMoreStickers(FragmentWallBinding binding, RefreshableLayout refreshLayout) {
+    private void loadMoreStickers(FragmentWallBinding binding, RefreshLayout refreshLayout) {
         pageOffset += 100;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",35) + pageOffset + stringDecrypt("",35) + string;
@@ -101,12 +101,12 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     String response = (String) object;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = new JsonMapper().fromJson(response, new MoreStickerTypeToken().type);
+                        listmap1 = new Gson().fromJson(response, new ListMapTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         listmap.addAll(listmap1);
                         RecyclerView.Adapter adapter = Objects.requireNonNull(binding.rv.getAdapter());
                         adapter.notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                    } catch (JsonReadException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import handlers.InformItemClickListener;
 import listeners.ShareClickListener;
-import util.CardUtils;
+import util.FileSizeFormatter;
 
 public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 
@@ -36,8 +36,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",52))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",52))));
 
-        CardUtils.setCardCorners(context,binding.cardOne,12,12,0,0);
-        CardUtils.setCardCorners(context,binding.cardTwo,24,24,24,24);
+        FileSizeFormatter.setRoundCorners(context,binding.cardOne,12,12,0,0);
+        FileSizeFormatter.setRoundCorners(context,binding.cardTwo,24,24,24,24);
 
         binding.iconCard.setOnClickListener(new ShareClickListener(4, ThreeFragment.this));
     }

@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import listeners.IconClickListener;
 import listeners.SearchClickListener;
 import listeners.TabTitleStrategy;
 import listeners.ViewPagerSetupRunnable;
-import util.CardUtils;
+import util.FileSizeFormatter;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
@@ -38,8 +38,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",118))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",118))));
 
-        CardUtils.setCardCorners(context,binding.cardOne,12,12,0,0);
-        CardUtils.setCardCorners(context,binding.cardTwo,24,24,24,24);
+        FileSizeFormatter.setRoundCorners(context,binding.cardOne,12,12,0,0);
+        FileSizeFormatter.setRoundCorners(context,binding.cardTwo,24,24,24,24);
 
         Executors.newSingleThreadExecutor().execute(() -> loadAppLists(TwoFragment.this, binding));
 
@@ -54,7 +54,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private void fillAppLists(FragmentTwoBinding binding) {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), i, new JsonMapper().fromJson(new JsonMapper().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), new AppListTypeToken().type)));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), new AppListTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))));
         }
         context.runOnUiThread(new ViewPagerSetupRunnable(1, TwoFragment.this, binding));

@@ -19,7 +19,7 @@ import java.util.Objects;
 import listener.ItemClickListener;
 import util.FileSizeFormatter;
 import util.ResponseCallback;
-import net.ApiRequest;
+import http.HttpRequest;
 import exception.ApiException;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
@@ -45,12 +45,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         //下拉刷新
         binding.srl.setOnRefreshListener(refreshlayout -> {
             pageIndex = 1;
-            ApiRequest apiRequest = new ApiRequest();
+            HttpRequest apiRequest = new HttpRequest();
             apiRequest.url = stringDecrypt("",0x7c)+string+stringDecrypt("",0x7c)+pageIndex;
-            apiRequest.request().execute(new ResponseCallback(1) {
+            apiRequest.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void handleResponse(int code, Object response) {
+                public void onSuccess(int code, Object response) {
                     String responseData = (String) response;
                     binding.srl.finishRefresh(true);
                     try {
@@ -115,12 +115,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         //加载更多
         binding.srl.setOnLoadMoreListener(refreshlayout -> {
             pageIndex++;
-            ApiRequest apiRequest = new ApiRequest();
+            HttpRequest apiRequest = new HttpRequest();
             apiRequest.url = stringDecrypt("",0x7c) + string + stringDecrypt("",0x7c) + pageIndex;
-            apiRequest.request().execute(new ResponseCallback(1) {
+            apiRequest.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void handleResponse(int code, Object response) {
+                public void onSuccess(int code, Object response) {
                     String responseData = (String) response;
                     binding.srl.finishLoadMore(true);
                     try {

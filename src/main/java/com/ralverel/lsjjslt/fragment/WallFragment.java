@@ -21,10 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import builder.RequestBuilder;
-import callback.RequestCallback;
+import http.HttpRequest;
+import util.ResponseCallback;
 import handlers.ItemClickHandler;
-import request.Request;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
@@ -51,10 +50,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
         binding.srl.setOnRefreshListener(refreshLayout -> {
             pageOffset = 0;
-            Request request;
+            HttpRequest request;
             if (is) {
-                RequestBuilder materialBuilder =
-                        new RequestBuilder();
+                HttpRequest materialBuilder =
+                        new HttpRequest();
                 materialBuilder.url =
                         stringDecrypt(
                                         "",
@@ -69,11 +68,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                         0x2A);
                 request = materialBuilder.build();
                 request.enqueue(
-                        new RequestCallback(1) {
+                        new ResponseCallback(1) {
 
                             @Override
                             @SuppressLint("SimpleDateFormat")
-                            public void onDataReceived(int responseCode, Object response) {
+                            public void onSuccess(int responseCode, Object response) {
                                 String response1 = (String) response;
                                 binding.srl.finishRefresh(true);
                                 try {
@@ -85,7 +84,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                             new Gson()
                                                                     .toJson(map.get(decodeString("")))
                                                             ,
-                                                            new WallTwoRefreshMapTypeToken()
+                                                            new MapTypeToken()
                                                                     .getType());
                                     listmap =
                                             new Gson()
@@ -93,7 +92,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                             new Gson()
                                                                     .toJson(map.get(decodeString("")))
                                                             ,
-                                                            new WallTwoRefreshListTypeToken()
+                                                            new ListMapTypeToken()
                                                                     .getType());
                                     TransitionManager.beginDelayedTransition(
                                             binding.rv, new AutoTransition());
@@ -143,8 +142,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }
                         });
             } else {
-                RequestBuilder materialBuilder =
-                        new RequestBuilder();
+                HttpRequest materialBuilder =
+                        new HttpRequest();
                 materialBuilder.url =
                         stringDecrypt(
                                         "",
@@ -159,11 +158,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                         0x2A);
                 request = materialBuilder.build();
                 request.enqueue(
-                        new RequestCallback(1) {
+                        new ResponseCallback(1) {
 
                             @Override
                             @SuppressLint("SimpleDateFormat")
-                            public void onDataReceived(int responseCode, Object response) {
+                            public void onSuccess(int responseCode, Object response) {
                                 String response1 = (String) response;
                                 binding.srl.finishRefresh(true);
                                 try {
@@ -175,7 +174,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                             new Gson()
                                                                     .toJson(map.get(decodeString("")))
                                                             ,
-                                                            new WallOneRefreshMapTypeToken()
+                                                            new MapTypeToken()
                                                                     .getType());
                                     listmap =
                                             new Gson()
@@ -237,11 +236,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     private void loadMore(FragmentWallBinding binding, RefreshLayout refreshLayout) {
-        Request request;
+        HttpRequest request;
         if (is) {
             pageOffset += 30;
-            RequestBuilder materialBuilder =
-                    new RequestBuilder();
+            HttpRequest materialBuilder =
+                    new HttpRequest();
             materialBuilder.url =
                     stringDecrypt(
                                     "",
@@ -256,21 +255,21 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                     0x2A);
             request = materialBuilder.build();
             request.enqueue(
-                    new RequestCallback(1) {
+                    new ResponseCallback(1) {
 
                         @Override
-                        public void onDataReceived(int responseCode, Object response) {
+                        public void onSuccess(int responseCode, Object response) {
                             String response1 = (String) response;
                             binding.srl.finishLoadMore(true);
                             try {
-                                map = new Gson().fromJson(response1, new WallTwoLoadMoreResponseTypeToken().getType());
+                                map = new Gson().fromJson(response1, new MapTypeToken().getType());
                                 map =
                                         new Gson()
                                                 .fromJson(
                                                         new Gson()
                                                                 .toJson(map.get(decodeString("")))
                                                         ,
-                                                        new WallTwoLoadMoreMapTypeToken()
+                                                        new MapTypeToken()
                                                                 .getType());
                                 listmap1 =
                                         new Gson()
@@ -278,7 +277,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                         new Gson()
                                                                 .toJson(map.get(decodeString("")))
                                                         ,
-                                                        new WallTwoLoadMoreListTypeToken()
+                                                        new ListMapTypeToken()
                                                                 .getType());
                                 listmap.addAll(listmap1);
                                 TransitionManager.beginDelayedTransition(
@@ -326,8 +325,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     });
         } else {
             pageOffset += 30;
-            RequestBuilder materialBuilder =
-                    new RequestBuilder();
+            HttpRequest materialBuilder =
+                    new HttpRequest();
             materialBuilder.url =
                     stringDecrypt(
                                     "",
@@ -342,21 +341,21 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                     0x2A);
             request = materialBuilder.build();
             request.enqueue(
-                    new RequestCallback(1) {
+                    new ResponseCallback(1) {
 
                         @Override
-                        public void onDataReceived(int responseCode, Object response) {
+                        public void onSuccess(int responseCode, Object response) {
                             String response1 = (String) response;
                             binding.srl.finishLoadMore(true);
                             try {
-                                map = new Gson().fromJson(response1, new WallOneLoadMoreResponseTypeToken().getType());
+                                map = new Gson().fromJson(response1, new MapTypeToken().getType());
                                 map =
                                         new Gson()
                                                 .fromJson(
                                                         new Gson()
                                                                 .toJson(map.get(decodeString("")))
                                                         ,
-                                                        new WallOneLoadMoreMapTypeToken()
+                                                        new MapTypeToken()
                                                                 .getType());
                                 listmap1 =
                                         new Gson()
@@ -364,7 +363,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                         new Gson()
                                                                 .toJson(map.get(decodeString("")))
                                                         ,
-                                                        new WallOneLoadMoreListTypeToken()
+                                                        new ListMapTypeToken()
                                                                 .getType());
                                 listmap.addAll(listmap1);
                                 TransitionManager.beginDelayedTransition(

@@ -1,0 +1,20 @@
+package actions;
+
+import android.view.View;
+
+import com.ralverel.lsjjslt.fragment.OneFragment;
+
+public final class ClickRouter implements View.OnClickListener {
+    public final int n;
+    public final OneFragment fragment;
+
+    public ClickRouter(int n, OneFragment fragment) {
+        this.n = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OneFragment.shareApp(fragment, view);
+    }
+}

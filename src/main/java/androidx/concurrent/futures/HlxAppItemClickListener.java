@@ -1,0 +1,16 @@
+package androidx.concurrent.futures;
+
+import android.view.View;
+
+import com.ralverel.lsjjslt.base.BaseAdapter;
+
+import java.util.HashMap;
+
+import listener.ItemClickListener;
+
+public final class HlxAppItemClickListener implements BaseAdapter.OnItemClickListener {
+    @Override
+    public final void onItemClick(View view, HashMap<String, Object> item, int position) {
+        ItemClickListener.openBrowser(view, item);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ralverel.lsjjslt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.lsjlsj.lsjrjkluluse666.R;
+
+/** View binding of {@code res/layout/item_music_two.xml}, as the Android build generates it. */
+public final class ItemMusicTwoBinding implements ViewBinding {
+    private final FrameLayout rootView;
+    public final ImageView image;
+    public final TextView name;
+    public final TextView content;
+
+    private ItemMusicTwoBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        this.image = rootView.findViewById(R.id.image);
+        this.name = rootView.findViewById(R.id.name);
+        this.content = rootView.findViewById(R.id.content);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static ItemMusicTwoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemMusicTwoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_music_two, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemMusicTwoBinding bind(View rootView) {
+        return new ItemMusicTwoBinding((FrameLayout) rootView);
+    }
+}

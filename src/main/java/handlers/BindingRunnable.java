@@ -1,0 +1,22 @@
+package handlers;
+
+import android.view.View;
+
+import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
+
+public final class BindingRunnable implements Runnable {
+    public final int n;
+    public final FragmentAppListBinding binding;
+
+    public BindingRunnable(int n, FragmentAppListBinding binding) {
+        this.n = n;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void run() {
+        binding.srl.finishRefresh(false);
+        binding.layout.setVisibility(View.VISIBLE);
+        binding.rv.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package handlers;
+
+import android.view.View;
+
+import com.ralverel.lsjjslt.base.BaseAdapter;
+
+import java.util.HashMap;
+
+import listener.ItemClickListener;
+
+public final class ItemClickHandler implements BaseAdapter.OnItemClickListener {
+    public final int n;
+
+    public ItemClickHandler(int n) {
+        this.n = n;
+    }
+
+    @Override
+    public final void onItemClick(View view, HashMap<String, Object> item, int position) {
+        ItemClickListener.openBrowser(view, item);
+    }
+}

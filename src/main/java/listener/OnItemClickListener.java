@@ -1,0 +1,28 @@
+package listener;
+
+import android.view.View;
+
+import androidx.core.content.res.ufeddu628u640u642_2;
+
+import com.ralverel.lsjjslt.LanzouFolderActivity;
+import com.ralverel.lsjjslt.LanzouFolderCallback;
+import com.ralverel.lsjjslt.base.BaseAdapter;
+
+import java.util.HashMap;
+
+public final class OnItemClickListener implements BaseAdapter.OnItemClickListener {
+    public final int n;
+    public final LanzouFolderCallback cb;
+
+    public OnItemClickListener(int n, LanzouFolderCallback cb) {
+        this.n = n;
+        this.cb = cb;
+    }
+
+    @Override
+    public final void onItemClick(View view, HashMap<String, Object> item, int position) {
+        LanzouFolderActivity activity = this.cb.effect$owner;
+        String pageUrl = activity.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 115));
+        ufeddu628u640u642_2.openItem(activity, pageUrl, 0, item, activity.listmap);
+    }
+}
