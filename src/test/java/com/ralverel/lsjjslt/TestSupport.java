@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +20,8 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Serves each path's body with status 200 (404 for any other path); the last request body is kept under "posted". */
+    /** Serves each path's body with status 200 (404 for any other path; 206 and the part for a byte Range); the last
+     *  request body is kept under "posted". */
     public static HttpServer serve(Map<String, String> routes) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -29,7 +31,16 @@ public final class TestSupport {
             }
             String body = routes.get(exchange.getRequestURI().getPath());
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            boolean part = body != null && range != null && range.matches("bytes=\\d+-\\d*");
+            if (part) { // as file servers do (Aria asks for ranges)
+                String[] ends = range.substring(6).split("-", -1);
+                int from = Integer.parseInt(ends[0]);
+                int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                bytes = Arrays.copyOfRange(bytes, from, to + 1);
+            }
+            exchange.sendResponseHeaders(body == null ? 404 : part ? 206 : 200, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

@@ -3,35 +3,14 @@ package com.ralverel.lsjjslt.fragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralverel.lsjjslt.adapter.AudioSniffAdapter;
-import com.ralverel.lsjjslt.base.BaseFragment;
 import com.ralverel.lsjjslt.databinding.FragmentSniffBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 // Lists the resources SniffWebFragment sniffs into this page.
-public class SniffAudioFragment extends BaseFragment<FragmentSniffBinding> {
-    public final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-
-    public void add(HashMap<String, Object> item) {
-        listmap.add(item);
-        if (binding != null) {
-            RecyclerView.Adapter adapter = binding.rv.getAdapter();
-            if (adapter != null) {
-                adapter.notifyItemInserted(listmap.size() - 1);
-            }
-        }
-    }
-
+public class SniffAudioFragment extends SniffImageFragment {
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentSniffBinding binding, FragmentActivity activity) {
         binding.rv.setAdapter(new AudioSniffAdapter(listmap));
-    }
-
-    @Override
-    public void lazyLoad() {
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.lsjjslt.adapter.WallOneAdapter;
-import com.ralverel.lsjjslt.adapter.WallTwoAdapter;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.base.BaseFragment;
 import com.ralverel.lsjjslt.databinding.FragmentWallBinding;
@@ -96,7 +95,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                                     .getType());
                                     TransitionManager.beginDelayedTransition(
                                             binding.rv, new AutoTransition());
-                                    BaseAdapter adapter = new WallTwoAdapter(listmap);
+                                    BaseAdapter adapter = new WallOneAdapter(listmap);
 
                                     adapter.setOnItemClickListener(
                                             new ItemClickHandler(
