@@ -34,6 +34,11 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
         return position;
     }
 
+    /** Whether an id from getItemId belongs to a current page; override it with getItemId. */
+    public boolean containsItem(long itemId) {
+        return itemId >= 0 && itemId < getItemCount();
+    }
+
     @Override
     public final FragmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent instanceof ViewPager2 && parent != pager) {

@@ -113,9 +113,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 _arr[0] = 0;
                 for (int _idx = 0; _idx < list.size(); _idx++) {
                     int g = (int) (Math.random() * list.size());
-                    for (int h = 0; h <= _idx && _arr[h] != g; h++) {
-                        _arr[_idx] = g;
+                    for (int h = 0; h < _idx; h++) {
+                        if (_arr[h] == g) { g = (int) (Math.random() * list.size()); h = -1; }
                     }
+                    _arr[_idx] = g;
                 }
                 for (int i = 0; i < list.size(); i++) {
                     HashMap<String,Object> map = new HashMap<>();
@@ -132,9 +133,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 _arr[0] = 0;
                 for (int _idx = 0; _idx < 5; _idx++) {
                     int g = (int) (Math.random() * list.size());
-                    for (int h = 0; h <= _idx && _arr[h] != g; h++) {
-                        _arr[_idx] = g;
+                    for (int h = 0; h < _idx; h++) {
+                        if (_arr[h] == g) { g = (int) (Math.random() * list.size()); h = -1; }
                     }
+                    _arr[_idx] = g;
                 }
                 for (int i = 0; i < 5; i++) {
                     HashMap<String,Object> map = new HashMap<>();
@@ -146,7 +148,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     listmap.add(map);
                 }
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             binding.hot.setVisibility(View.GONE);
         }

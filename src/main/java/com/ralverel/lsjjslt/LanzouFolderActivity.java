@@ -80,6 +80,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         postRequest.build().enqueue(new FolderMoreCallback(LanzouFolderActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -110,11 +111,13 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                 @Override
                 public final void onFailure() {
-
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
+                    refreshLayout.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -190,6 +193,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             postRequest.build().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure();
                         }
                     }
 
@@ -220,7 +224,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                     @Override
                     public final void onFailure() {
-
+                        binding.srl.finishRefresh(false);
                     }
                 });
             } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -94,6 +95,13 @@ public class AppDetailsTest {
         Intent more = shadowOf(a).getNextStartedActivity();
         assertEquals(AppDetailsActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(APPS, more.getStringExtra(""));
+    }
+
+    @Test
+    public void anEmptyRecommendedListHidesTheRecommendations() {
+        AppDetailsActivity a = Robolectric.buildActivity(AppDetailsActivity.class, new Intent().putExtra("", "[]")).setup().get();
+        assertEquals(View.GONE, a.binding.hot.getVisibility());
+        assertEquals(0, a.binding.rv.getChildCount());
     }
 
     @Test

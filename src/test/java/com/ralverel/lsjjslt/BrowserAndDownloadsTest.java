@@ -5,7 +5,7 @@ import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +18,12 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.lsjlsj.lsjrjkluluse666.R;
 import com.ralverel.lsjjslt.adapter.DownAdapter;
 import com.ralverel.lsjjslt.databinding.ItemDownBinding;
@@ -43,7 +46,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import util.StoragePaths;
 
@@ -192,7 +197,7 @@ public class BrowserAndDownloadsTest {
         Intent view = shadowOf(d).getNextStartedActivity(); // action and category hidden: ""
         assertEquals(FileProvider.getUriForFile(d, d.getPackageName(), file("b.apk")), view.getData());
         assertEquals(APK, view.getType());
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags());
     }
 
     @Test
@@ -212,6 +217,29 @@ public class BrowserAndDownloadsTest {
     }
 
     @Test
+    public void progressAfterALongPressRemovalLandsOnItsOwnRow() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rv = new RecyclerView(host);
+        host.setContentView(rv);
+        List<AbsEntity> tasks = new ArrayList<>();
+        for (String path : new String[]{"/a", "/b", "/c"}) {
+            DownloadEntity task = new DownloadEntity();
+            task.setUrl(url(path));
+            tasks.add(task);
+        }
+        DownAdapter adapter = new DownAdapter(tasks);
+        rv.setAdapter(adapter);
+        ItemDownBinding.bind(rv.getChildAt(0)).cardview.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        DownloadEntity b = new DownloadEntity();
+        b.setUrl(url("/b"));
+        adapter.setProgress(b);
+        assertSame(b, adapter.data.get(0));
+        assertEquals(url("/c"), ((DownloadEntity) adapter.data.get(1)).getUrl());
+    }
+
+    @Test
     public void longPressRemovesATaskWithOrWithoutItsFileAndTheMenuRemovesAll() throws Exception {
         Intent intent = download("/d.apk", 1000);
         download("/e.apk", 1000);
@@ -223,8 +251,8 @@ public class BrowserAndDownloadsTest {
         assertEquals(rows - 1, d.binding.rv.getChildCount());
         assertTrue(file("e.apk").exists());
         longPress(d, BUTTON_NEGATIVE); // d, with it
-        TestSupport.idleUntil(() -> !file("d.apk").exists());
-        assertNull(Aria.download(d).getFirstDownloadEntity(url("/d.apk")));
+        // Aria deletes the file, then the record
+        TestSupport.idleUntil(() -> !file("d.apk").exists() && Aria.download(d).getFirstDownloadEntity(url("/d.apk")) == null);
         assertEquals(rows - 2, d.binding.rv.getChildCount());
 
         d.binding.iconCard.performClick();

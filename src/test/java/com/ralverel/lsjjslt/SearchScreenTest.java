@@ -214,5 +214,7 @@ public class SearchScreenTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(f.mediaPlayer).getState());
         untilTaken(srl::autoRefresh);
         assertEquals(1, f.binding.rv.getChildCount());
+        activity.getFragmentManager().beginTransaction().remove(f).commitNow(); // its view goes: the player is released
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(f.mediaPlayer).getState());
     }
 }

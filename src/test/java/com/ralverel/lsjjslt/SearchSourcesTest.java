@@ -24,7 +24,15 @@ import com.ralverel.lsjjslt.adapter.HcWallAdapter;
 import com.ralverel.lsjjslt.adapter.StickerAdapter;
 import com.ralverel.lsjjslt.adapter.WallOneAdapter;
 import com.ralverel.lsjjslt.base.BaseAdapter;
+import com.ralverel.lsjjslt.fragment.AppListFragment;
 import com.ralverel.lsjjslt.fragment.HcWallFragment;
+import com.ralverel.lsjjslt.fragment.HlxAppFragment;
+import com.ralverel.lsjjslt.fragment.HlxSqAppFragment;
+import com.ralverel.lsjjslt.fragment.MusicOneFragment;
+import com.ralverel.lsjjslt.fragment.MusicTwoFragment;
+import com.ralverel.lsjjslt.fragment.SniffWebFragment;
+import com.ralverel.lsjjslt.fragment.StickerFragment;
+import com.ralverel.lsjjslt.fragment.VxatAppFragment;
 import com.ralverel.lsjjslt.fragment.WallFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -83,6 +91,18 @@ public class SearchSourcesTest {
         return settle(f);
     }
 
+    /** Records each range the list's adapter announces as inserted, as "start+count". */
+    private static List<String> insertions(RecyclerView rv) {
+        List<String> ranges = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                ranges.add(positionStart + "+" + itemCount);
+            }
+        });
+        return ranges;
+    }
+
     /** Clicks a row and returns the link BrowserActivity is opened with. */
     private static String open(Activity a, ViewGroup rv, int row) {
         rv.getChildAt(row).performClick();
@@ -111,7 +131,9 @@ public class SearchSourcesTest {
         assertTrue(one.getAdapter() instanceof WallOneAdapter);
         assertEquals(2, one.getChildCount());
         assertEquals(3, columns(one));
+        List<String> added = insertions(one);
         assertEquals(3, loadMore(a.wallFragment1).getChildCount()); // keyword + 30
+        assertEquals(List.of("2+1"), added); // the page is appended as new rows
         assertEquals("c", open(a, one, 2));
 
         RecyclerView two = page(a, 7, a.wallFragment2);
@@ -119,6 +141,9 @@ public class SearchSourcesTest {
         assertEquals(2, two.getChildCount());
         assertEquals(2, columns(two));
         assertEquals("a", open(a, two, 0));
+        added = insertions(two);
+        assertEquals(3, loadMore(a.wallFragment2).getChildCount());
+        assertEquals(List.of("2+1"), added);
 
         // Sticker URLs start with the page offset ("0" + keyword): malformed, the refresh and load more fail.
         RecyclerView sticker = page(a, 8, a.stickerFragment);
@@ -136,7 +161,9 @@ public class SearchSourcesTest {
         ViewGroup vxat = page(a, 9, a.vxatAppFragment);
         assertEquals(2, vxat.getChildCount());
         assertEquals("bb", text(vxat, 1, R.id.name));
+        List<String> added = insertions((RecyclerView) vxat);
         assertEquals(3, loadMore(a.vxatAppFragment).getChildCount());
+        assertEquals(List.of("2+1"), added);
         assertEquals("cc", open(a, vxat, 2));
 
         ViewGroup hlx = page(a, 10, a.hlxAppFragment);
@@ -152,6 +179,16 @@ public class SearchSourcesTest {
         // Their next pages put the offset first ("20" + keyword): malformed, load more fails, the lists stay.
         assertEquals(1, loadMore(a.hlxAppFragment).getChildCount());
         assertEquals(1, loadMore(a.hlxSqAppFragment).getChildCount());
+    }
+
+    @Test
+    public void everySearchPageCanBeMadeAgainAsTheFrameworkRestoresIt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Class<?> page : List.of(SniffWebFragment.class, MusicOneFragment.class, MusicTwoFragment.class, WallFragment.class,
+                StickerFragment.class, VxatAppFragment.class, HlxAppFragment.class, HlxSqAppFragment.class, HcWallFragment.class,
+                AppListFragment.class)) {
+            assertEquals(page, android.app.Fragment.instantiate(host, page.getName()).getClass()); // by its no-argument constructor
+        }
     }
 
     /** Shows HcWallFragment in a plain activity (no screen hosts it); its page loads load as successful. */

@@ -181,6 +181,7 @@ public class SplashAndMainTest {
             shadowOf(Looper.getMainLooper()).idle();
             BaseFragment<?> page = (BaseFragment<?>) adapter.createFragment(i);
             assertEquals(pages[i], page.getClass());
+            assertTrue(adapter.containsItem(adapter.getItemId(i))); // the page ids that state restore looks up
             assertEquals(i, activity.binding.viewpager.getCurrentItem());
             assertTrue(page.isVisible());
             assertTrue(page.getView().isShown());

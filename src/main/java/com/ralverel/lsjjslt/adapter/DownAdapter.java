@@ -168,12 +168,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 				dialog1.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view1 -> {
 					dialog1.dismiss();
 					data.remove(entity);
+					mPositions.clear();
+					for (int i = 0; i < data.size(); i++) mPositions.put(getKey(data.get(i)), i);
 					notifyDataSetChanged();
 					cancel(entity, false);
 				});
 				dialog1.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener((View.OnClickListener) view1 -> {
 					dialog1.dismiss();
 					data.remove(entity);
+					mPositions.clear();
+					for (int i = 0; i < data.size(); i++) mPositions.put(getKey(data.get(i)), i);
 					notifyDataSetChanged();
 					cancel(entity, true);
 				});
@@ -276,7 +280,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 						Intent intent = new Intent(FileSizeFormatter.stringDecrypt(""));
 						intent.addCategory(FileSizeFormatter.stringDecrypt(""));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.setDataAndType(data, MimeTypes.getMimeType(path));
 						context.startActivity(intent);
 					} catch (Exception e) {

@@ -69,6 +69,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             // 创建一个线程池执行该任务
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.execute(task);
+            executor.shutdown();
 
         }
     }

@@ -14,6 +14,7 @@ import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import actions.ClickAction;
@@ -40,6 +41,10 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
     private ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
     HashMap<String, Object> map1 = new HashMap<>();
     ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    public AppListFragment() {
+        this("", 0, new ArrayList<>());
+    }
+
     public AppListFragment(String str, int position, ArrayList<HashMap<String, Object>> app_top) {
         this.str = str;
         this.position = position;
@@ -157,7 +162,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
     }
 
     private void loadInBackground(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
-        Executors.newSingleThreadExecutor().execute(new FragmentTask(1, this, binding));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new FragmentTask(1, this, binding));
+        executor.shutdown();
     }
 
     private void loadNextPage(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
@@ -188,6 +195,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
                         postRequest.build().enqueue(new MoreAppListCallback(AppListFragment.this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -217,11 +225,18 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
                 }
 
                 @Override
+                public final void onFailure() {
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
+                    binding.srl.finishLoadMore(false);
+                }
+
+                @Override
                 public final void onComplete() {
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
     }
 

@@ -63,6 +63,10 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
     private int page = 1;
 
+    public HcWallFragment() {
+        this("");
+    }
+
     public HcWallFragment(String str) {
         this.string = str;
     }

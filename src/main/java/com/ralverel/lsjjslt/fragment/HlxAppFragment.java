@@ -52,8 +52,18 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public HlxAppFragment() {
+        this("");
+    }
+
     public HlxAppFragment(String str) {
         string = str;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 
     @Override
@@ -122,6 +132,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.build().enqueue(new ResponseCallback(1) {
             @Override
             public void onFailure() {
+                finalThis.pageOffset -= 20;
                 b.getRoot().finishLoadMore(false);
             }
 
@@ -134,7 +145,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     finalThis.morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
                     finalThis.listmap.addAll(finalThis.morelistmap);
                     b.rv.setItemViewCacheSize(finalThis.listmap.size());
-                    Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(finalThis.listmap.size() - finalThis.morelistmap.size(), finalThis.morelistmap.size());
+                    Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(finalThis.listmap.size() - finalThis.morelistmap.size(), finalThis.morelistmap.size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

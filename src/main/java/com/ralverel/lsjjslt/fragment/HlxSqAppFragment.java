@@ -52,8 +52,18 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public HlxSqAppFragment() {
+        this("");
+    }
+
     public HlxSqAppFragment(String str) {
         string = str;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 
     @Override
@@ -68,6 +78,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             request.build().enqueue(new ResponseCallback(1) {
                 @Override
                 public void onFailure() {
+                    pageOffset -= 20;
                     b.getRoot().finishLoadMore(false);
                 }
 
@@ -80,7 +91,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
                         listmap.addAll(morelistmap);
                         b.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
@@ -69,7 +70,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     morelistmap = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(temp.get(decryptKey())), new ListMapTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                 } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -101,6 +102,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
             @Override
             public void onFailure() {
+                page--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
@@ -195,6 +197,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public final String formatTime(int milliseconds) {
         Date date = new Date(milliseconds);
         SimpleDateFormat format = new SimpleDateFormat(stringDecrypt("", 80));
+        format.setTimeZone(TimeZone.getTimeZone("UTC")); // a duration, not a time of day
         return format.format(date);
     }
 
@@ -241,8 +244,19 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         }
     };
 
+    public MusicOneFragment() {
+        this("");
+    }
+
     public MusicOneFragment(String string) {
         this.string = string;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 
     public void refresh(String string) {

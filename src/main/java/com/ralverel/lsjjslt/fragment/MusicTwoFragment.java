@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import com.google.gson.Gson;
 import http.HttpRequest;
@@ -32,6 +33,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public Runnable runnable;
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<HashMap<String, Object>>();
     public Slider seekBar;
+
+    public MusicTwoFragment() {
+        this("");
+    }
 
     public MusicTwoFragment(String string) {
         this.is = true;
@@ -49,6 +54,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             }
         };
         this.string = string;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 
     @Override
@@ -84,7 +96,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         binding.rv.setItemViewCacheSize(fragment2.listmap.size());
                         RecyclerView.Adapter adapter = binding.rv.getAdapter();
                         Objects.requireNonNull(adapter);
-                        adapter.notifyItemRangeChanged(fragment2.listmap.size() - fragment2.morelistmap.size(), fragment2.morelistmap.size());
+                        adapter.notifyItemRangeInserted(fragment2.listmap.size() - fragment2.morelistmap.size(), fragment2.morelistmap.size());
                     } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -92,6 +104,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                 @Override
                 public void onFailure() {
+                    page--;
                     binding.getRoot().finishLoadMore(false);
                 }
             });
@@ -136,7 +149,9 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     public final String formatTime(int i) {
         Date date = new Date((long) i);
-        return new SimpleDateFormat(stringDecrypt("",71)).format(date);
+        SimpleDateFormat format = new SimpleDateFormat(stringDecrypt("",71));
+        format.setTimeZone(TimeZone.getTimeZone("UTC")); // a duration, not a time of day
+        return format.format(date);
     }
 
 }

@@ -42,6 +42,10 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
     };
 
+    public SniffWebFragment() {
+        this("");
+    }
+
     public SniffWebFragment(String keyword) {
         this.string = keyword;
     }

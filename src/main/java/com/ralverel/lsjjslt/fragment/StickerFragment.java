@@ -35,6 +35,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private String string;
     private int pageOffset = 0;
 
+    public StickerFragment() {
+        this("");
+    }
+
     public StickerFragment(String string) {
         this.string = string;
     }
@@ -105,7 +109,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         listmap.addAll(listmap1);
                         RecyclerView.Adapter adapter = Objects.requireNonNull(binding.rv.getAdapter());
-                        adapter.notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        adapter.notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -113,6 +117,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public void onFailure() {
+                    pageOffset -= 100;
                     binding.srl.finishLoadMore(false);
                 }
             });

@@ -18,6 +18,7 @@ import com.ralverel.lsjjslt.databinding.FragmentTwoBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
@@ -41,7 +42,9 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         FileSizeFormatter.setRoundCorners(context,binding.cardOne,12,12,0,0);
         FileSizeFormatter.setRoundCorners(context,binding.cardTwo,24,24,24,24);
 
-        Executors.newSingleThreadExecutor().execute(() -> loadAppLists(TwoFragment.this, binding));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadAppLists(TwoFragment.this, binding));
+        executor.shutdown();
 
         binding.iconCard.setOnClickListener(new IconClickListener(1, TwoFragment.this));
         binding.searchCard.setOnClickListener(new SearchClickListener(2, TwoFragment.this));

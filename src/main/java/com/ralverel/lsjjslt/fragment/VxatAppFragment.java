@@ -28,6 +28,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private int pageIndex = 1;
     private final String string;
 
+    public VxatAppFragment() {
+        this("");
+    }
+
     public VxatAppFragment(String string) {
         this.string = string;
     }
@@ -74,6 +78,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     } catch (ApiException | NullPointerException |
                              StringIndexOutOfBoundsException e) {
                         e.printStackTrace();    
+                        if (binding.rv.getAdapter() != null) binding.rv.getAdapter().notifyDataSetChanged(); // the list was cleared
                         
                     }
                 }
@@ -137,7 +142,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             }
                             listmap.addAll(morelistmap);
                             binding.rv.setItemViewCacheSize(listmap.size());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                         }
 
                     } catch (ApiException | NullPointerException e) {
@@ -172,6 +177,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                 @Override
                 public void onFailure() {
+                    pageIndex--;
                     binding.srl.finishLoadMore(false);
                 }
 

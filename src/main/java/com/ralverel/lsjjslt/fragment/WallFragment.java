@@ -33,6 +33,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private int pageOffset = 0;
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
 
+    public WallFragment() {
+        this("", false);
+    }
+
     public WallFragment(String packagename, boolean itemtype) {
         string = packagename;
         is = itemtype;
@@ -282,7 +286,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 TransitionManager.beginDelayedTransition(
                                         binding.rv, new AutoTransition());
                                 Objects.requireNonNull(binding.rv.getAdapter())
-                                        .notifyItemRangeChanged(
+                                        .notifyItemRangeInserted(
                                                 listmap.size() - listmap1.size(),
                                                 listmap1.size());
                             } catch (JsonSyntaxException e) {
@@ -319,6 +323,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                         @Override
                         public void onFailure() {
+                            pageOffset -= 30;
                             binding.srl.finishLoadMore(false);
                         }
                     });
@@ -368,7 +373,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 TransitionManager.beginDelayedTransition(
                                         binding.rv, new AutoTransition());
                                 Objects.requireNonNull(binding.rv.getAdapter())
-                                        .notifyItemRangeChanged(
+                                        .notifyItemRangeInserted(
                                                 listmap.size() - listmap1.size(),
                                                 listmap1.size());
                             } catch (JsonSyntaxException e) {
@@ -405,6 +410,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                         @Override
                         public void onFailure() {
+                            pageOffset -= 30;
                             binding.srl.finishLoadMore(false);
                         }
                     });
