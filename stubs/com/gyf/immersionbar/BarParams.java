@@ -6,7 +6,7 @@ import android.view.View;
 public class BarParams {
 
     /** The title-bar view that is pushed below the status bar when the fit mode is 2. */
-    public View غطدس;
+    public View titleBarView;
 
     Integer statusBarColor;
     int navigationBarColorRes;

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 public class ImmersionBar {
 
     /** Fit mode; 2: the title-bar view of the params gets the status-bar height added to its top margin. */
-    public int ﻍغجﺡ;
-    public BarParams ﺵبهﺩ = new BarParams();
+    public int fitsStatusBarType;
+    public BarParams barParams = new BarParams();
 
     private final Activity activity;
 
@@ -25,38 +25,38 @@ public class ImmersionBar {
     }
 
     /** Transparent status bar. */
-    public ImmersionBar ﺵﺱﻭع() {
-        ﺵبهﺩ.statusBarColor = Color.TRANSPARENT;
+    public ImmersionBar transparentStatusBar() {
+        barParams.statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
     /** Navigation-bar colour, a colour resource. */
-    public ImmersionBar فﻍﺥﻙ(int colorRes) {
-        ﺵبهﺩ.navigationBarColorRes = colorRes;
+    public ImmersionBar navigationBarColor(int colorRes) {
+        barParams.navigationBarColorRes = colorRes;
         return this;
     }
 
     /** Lays the content out behind the status bar. */
     public ImmersionBar فمضﺝ() {
-        ﺵبهﺩ.behindStatusBar = true;
+        barParams.behindStatusBar = true;
         return this;
     }
 
     /** Dark status-bar icons and text (for a light bar). */
-    public ImmersionBar ﺯكعض(boolean dark) {
-        ﺵبهﺩ.statusBarDarkFont = dark;
+    public ImmersionBar statusBarDarkFont(boolean dark) {
+        barParams.statusBarDarkFont = dark;
         return this;
     }
 
     /** Dark navigation-bar icons (for a light bar). */
-    public ImmersionBar ﻭﻍﺫﻉ(boolean dark) {
-        ﺵبهﺩ.navigationBarDarkIcon = dark;
+    public ImmersionBar navigationBarDarkIcon(boolean dark) {
+        barParams.navigationBarDarkIcon = dark;
         return this;
     }
 
     /** Applies the settings to the activity's window. */
     public void init() {
-        BarParams params = ﺵبهﺩ;
+        BarParams params = barParams;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -74,8 +74,8 @@ public class ImmersionBar {
         flags = set(flags, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, params.navigationBarDarkIcon);
         decor.setSystemUiVisibility(flags);
 
-        View titleBar = params.غطدس;
-        if (ﻍغجﺡ == 2 && titleBar != null
+        View titleBar = params.titleBarView;
+        if (fitsStatusBarType == 2 && titleBar != null
                 && titleBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
             lp.topMargin += statusBarHeight();

@@ -12,7 +12,7 @@ import android.view.View;
 public class SlantedTextView extends View {
 
     /** The label drawn along the band. */
-    public String ﺝمحﺯ;
+    public String text;
 
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +35,7 @@ public class SlantedTextView extends View {
     }
 
     /** Sets the band colour. */
-    public SlantedTextView ﻝبـق(int color) {
+    public SlantedTextView setSlantedBackgroundColor(int color) {
         bandPaint.setColor(color);
         invalidate();
         return this;
@@ -60,7 +60,6 @@ public class SlantedTextView extends View {
         band.close();
         canvas.drawPath(band, bandPaint);
 
-        String text = ﺝمحﺯ;
         if (text == null || text.isEmpty()) {
             return;
         }

@@ -24,25 +24,25 @@ public class RequestOptions {
     }
 
     /** Centre-crop the image to the target size. */
-    public RequestOptions ﺹﻅﻍز() {
+    public RequestOptions centerCrop() {
         centerCrop = true;
         return this;
     }
 
     /** Show the image without the fade-in. */
-    public RequestOptions ثيغه() {
+    public RequestOptions dontAnimate() {
         dontAnimate = true;
         return this;
     }
 
     /** Drawable resource shown while loading and when the load fails. */
-    public RequestOptions ﺵﺱﻭع(int drawableId) {
+    public RequestOptions placeholder(int drawableId) {
         placeholderId = drawableId;
         return this;
     }
 
     /** true: neither read nor fill the memory cache. */
-    public RequestOptions ﻍبﺯﺫ(boolean skip) {
+    public RequestOptions skipMemoryCache(boolean skip) {
         skipMemoryCache = skip;
         return this;
     }

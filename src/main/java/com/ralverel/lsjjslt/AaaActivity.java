@@ -13,11 +13,11 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.blue);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.blue);
         immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ((getResources().getConfiguration().uiMode != 33));
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());

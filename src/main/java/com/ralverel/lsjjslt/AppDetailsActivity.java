@@ -57,11 +57,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         
         // 配置页面沉浸式效果
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ﺵﺱﻭع();
-        bar.فﻍﺥﻙ(R.color.blue);
+        bar.transparentStatusBar();
+        bar.navigationBarColor(R.color.blue);
         bar.فمضﺝ();
-        bar.ﺯكعض(false);
-        bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        bar.statusBarDarkFont(false);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         bar.init();
         
         // 设置点击事件监听器

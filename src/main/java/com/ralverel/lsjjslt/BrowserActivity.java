@@ -64,11 +64,11 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ﺵﺱﻭع();
-        mImmersionBar.فﻍﺥﻙ(R.color.blue);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarColor(R.color.blue);
         mImmersionBar.فمضﺝ();
-        mImmersionBar.ﺯكعض(false);
-        mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         mImmersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());

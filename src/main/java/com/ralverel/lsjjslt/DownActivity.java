@@ -30,11 +30,11 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ﺵﺱﻭع();
-        mImmersionBar.فﻍﺥﻙ(R.color.blue);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarColor(R.color.blue);
         mImmersionBar.فمضﺝ();
-        mImmersionBar.ﺯكعض(false);
-        mImmersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         mImmersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());

@@ -102,21 +102,21 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar selfAdaptiveNavigationBar = ImmersionBar.with(this);
-        View decorView = binding.materialbutton1;
-        if (decorView != null) {
-            if (selfAdaptiveNavigationBar.ﻍغجﺡ == 0) {
-                selfAdaptiveNavigationBar.ﻍغجﺡ = 2;
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        View titleBar = binding.materialbutton1;
+        if (titleBar != null) {
+            if (immersionBar.fitsStatusBarType == 0) {
+                immersionBar.fitsStatusBarType = 2;
             }
-            selfAdaptiveNavigationBar.ﺵبهﺩ.غطدس = decorView;
+            immersionBar.barParams.titleBarView = titleBar;
         }
-        selfAdaptiveNavigationBar.فﻍﺥﻙ(android.R.color.transparent);
-        selfAdaptiveNavigationBar.فمضﺝ();
-        selfAdaptiveNavigationBar.ﺯكعض(
+        immersionBar.navigationBarColor(android.R.color.transparent);
+        immersionBar.فمضﺝ();
+        immersionBar.statusBarDarkFont(
                 getResources().getConfiguration().uiMode != 33);
-        selfAdaptiveNavigationBar.ﻭﻍﺫﻉ(
+        immersionBar.navigationBarDarkIcon(
                 getResources().getConfiguration().uiMode != 33);
-        selfAdaptiveNavigationBar.init();
+        immersionBar.init();
         FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
         FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
         LoadingDialog(context);

@@ -242,11 +242,11 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     public void initActivity(Bundle savedInstanceState) {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.blue);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.blue);
         immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
         binding.back.setOnClickListener(view -> handleBack(view));
         FileSizeFormatter.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);

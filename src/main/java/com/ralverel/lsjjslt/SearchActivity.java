@@ -151,11 +151,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public void initActivity(Bundle savedInstanceState) {
         // 状态栏设置
         ImmersionBar.with(this)
-                .ﺵﺱﻭع()
-                .فﻍﺥﻙ(R.color.color_background)
+                .transparentStatusBar()
+                .navigationBarColor(R.color.color_background)
                 .فمضﺝ()
-                .ﺯكعض(getResources().getConfiguration().uiMode != 33)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
                 .init();
         // 绑定事件监听
         binding.searchEdit.addTextChangedListener(new TextWatcher() {

@@ -98,10 +98,10 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 glideRequest.into(itemBinding.imgIcon);
             } else {
                 RequestOptions options = new RequestOptions();
-                options = options.ﺹﻅﻍز();
-                options = options.ثيغه();
-                options = options.ﺵﺱﻭع(Drawables.placeholder);
-                options = options.ﻍبﺯﺫ(false);
+                options = options.centerCrop();
+                options = options.dontAnimate();
+                options = options.placeholder(Drawables.placeholder);
+                options = options.skipMemoryCache(false);
                 options = options.override(200, 200);
                 
                 RequestBuilder glideRequest = Glide.with(context)
@@ -112,10 +112,10 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             String model = stringDecrypt("", 99) + data.get(stringDecrypt("", 99));
             RequestOptions options = new RequestOptions();
-            options = options.ﺹﻅﻍز();
-            options = options.ثيغه();
-            options = options.ﺵﺱﻭع(Drawables.placeholder);
-            options = options.ﻍبﺯﺫ(false);
+            options = options.centerCrop();
+            options = options.dontAnimate();
+            options = options.placeholder(Drawables.placeholder);
+            options = options.skipMemoryCache(false);
             options = options.override(200, 200);
             
             Glide.with(context)
@@ -129,10 +129,10 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             !String.valueOf(data.get(stringDecrypt("", 99))).contains(stringDecrypt("", 99))) {
             
             RequestOptions options = new RequestOptions();
-            options = options.ﺹﻅﻍز();
-            options = options.ثيغه();
-            options = options.ﺵﺱﻭع(Drawables.placeholder);
-            options = options.ﻍبﺯﺫ(false);
+            options = options.centerCrop();
+            options = options.dontAnimate();
+            options = options.placeholder(Drawables.placeholder);
+            options = options.skipMemoryCache(false);
             options = options.override(200, 200);
             
             Glide.with(context)
@@ -141,9 +141,9 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .into(itemBinding.imgIcon);
             
             itemBinding.st.setVisibility(View.VISIBLE);
-            itemBinding.st.ﺝمحﺯ = stringDecrypt("", 99);
+            itemBinding.st.text = stringDecrypt("", 99);
             itemBinding.st.postInvalidate();
-            itemBinding.st.ﻝبـق(
+            itemBinding.st.setSlantedBackgroundColor(
                 ContextCompat.getColor(context, R.color.red)
             );
             
@@ -151,9 +151,9 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                    String.valueOf(data.get(stringDecrypt("", 99))).contains(stringDecrypt("", 99))) {
             
             itemBinding.st.setVisibility(View.VISIBLE);
-            itemBinding.st.ﺝمحﺯ = stringDecrypt("", 99);
+            itemBinding.st.text = stringDecrypt("", 99);
             itemBinding.st.postInvalidate();
-            itemBinding.st.ﻝبـق(
+            itemBinding.st.setSlantedBackgroundColor(
                 ContextCompat.getColor(context, R.color.color_primary)
             );
             
