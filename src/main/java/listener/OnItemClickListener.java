@@ -2,7 +2,7 @@ package listener;
 
 import android.view.View;
 
-import androidx.core.content.res.ufeddu628u640u642_2;
+import androidx.core.content.res.AppListUiRunnable;
 
 import com.ralverel.lsjjslt.LanzouFolderActivity;
 import com.ralverel.lsjjslt.LanzouFolderCallback;
@@ -23,6 +23,6 @@ public final class OnItemClickListener implements BaseAdapter.OnItemClickListene
     public final void onItemClick(View view, HashMap<String, Object> item, int position) {
         LanzouFolderActivity activity = this.cb.effect$owner;
         String pageUrl = activity.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 115));
-        ufeddu628u640u642_2.openItem(activity, pageUrl, 0, item, activity.listmap);
+        AppListUiRunnable.openItem(activity, pageUrl, 0, item, activity.listmap);
     }
 }

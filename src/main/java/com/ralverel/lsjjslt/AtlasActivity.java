@@ -1,7 +1,6 @@
 package com.ralverel.lsjjslt;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -36,11 +35,11 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.blue);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.blue);
         immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ((getResources().getConfiguration().uiMode != 33));
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
 
         binding.back.setOnClickListener(v -> onBackPressed());
@@ -74,11 +73,11 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getVideoUrl(String api, String type, HashMap<String, String> httpheads, HashMap<String, String> params, String shareurl) {
         if (type.equals(stringDecrypt("", 66))) {
-            HttpRequest request1 = new HttpRequest();
-            request1.headers = (httpheads);
-            request1.params = (params);
-            request1.url = (androidx.appcompat.graphics.drawable.ufeddu628u640u642_2.بﺙذن(api).append(UrlCodec.encode(shareurl)).toString());
-            request1.build().enqueue(new ResponseCallback(1) {
+            HttpRequest request = new HttpRequest();
+            request.headers = httpheads;
+            request.params = params;
+            request.url = api + UrlCodec.encode(shareurl);
+            request.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public void onSuccess(int state, Object data) {
@@ -88,12 +87,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             androidx.transition.TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context ctx = context;
                             String[] jsonData = FileSizeFormatter.between(jsonstring, decryptString(""), "").split(decryptString(""));
 
                             for (String tempurl : jsonData) {
-                                GetItemTask rgtg = new GetItemTask(0, AtlasActivity.this, tempurl);
-                                Executors.newCachedThreadPool().execute(rgtg);
+                                Executors.newCachedThreadPool().execute(new GetItemTask(0, AtlasActivity.this, tempurl));
                             }
                             binding.fab.setOnClickListener(new GetFabClickListener(0, AtlasActivity.this));
                         }
@@ -111,9 +108,9 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
         if (type.equals(stringDecrypt("", 66))) {
             PostRequest request = new PostRequest();
-            request.headers = (httpheads);
-            request.params = (params);
-            request.url = (api);
+            request.headers = httpheads;
+            request.params = params;
+            request.url = api;
             request.build().enqueue(new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
@@ -124,12 +121,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             androidx.transition.TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context ctx = context;
                             String[] jsonData = FileSizeFormatter.between(jsonstring, decryptString2(""), "").split(decryptString2(""));
 
                             for (String tempurl : jsonData) {
-                                GetItemTask rgtg2 = new GetItemTask(0, AtlasActivity.this, tempurl);
-                                Executors.newCachedThreadPool().execute(rgtg2);
+                                Executors.newCachedThreadPool().execute(new GetItemTask(0, AtlasActivity.this, tempurl));
                             }
                             binding.fab.setOnClickListener(new GetFabClickListener(0, AtlasActivity.this));
 

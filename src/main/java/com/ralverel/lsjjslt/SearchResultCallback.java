@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralverel.lsjjslt.adapter.AppListAdapter;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 
-import androidx.core.content.res.ufeddu628u640u642_2;
+import androidx.core.content.res.AppListUiRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class SearchResultCallback extends ResponseCallback {
             e.printStackTrace();
         }
         BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.owner.listmap);
-        adapter.setOnItemClickListener((view, item, position) -> ufeddu628u640u642_2.openItem(this.owner, this.owner.url, 0, item, this.owner.listmap));
+        adapter.setOnItemClickListener((view, item, position) -> AppListUiRunnable.openItem(this.owner, this.owner.url, 0, item, this.owner.listmap));
         this.owner.binding.rv.setAdapter(adapter);
     }
 

@@ -8,10 +8,10 @@ import java.util.HashMap;
 
 import listener.ItemClickListener;
 
-public final class ufeafufeb5u62aufedd_2 implements BaseAdapter.OnItemClickListener {
+public final class WallItemClickListener implements BaseAdapter.OnItemClickListener {
     public final int n;
 
-    public ufeafufeb5u62aufedd_2(int n) {
+    public WallItemClickListener(int n) {
         this.n = n;
     }
 

@@ -17,12 +17,12 @@ import java.util.HashMap;
 
 import util.FileSizeFormatter;
 
-public final class ufeddu628u640u642_2 implements Runnable {
+public final class AppListUiRunnable implements Runnable {
     public final int n;
     public final AppListRefreshCallback cb;
     public final FragmentAppListBinding binding;
 
-    public ufeddu628u640u642_2(int n, AppListRefreshCallback cb, FragmentAppListBinding binding) {
+    public AppListUiRunnable(int n, AppListRefreshCallback cb, FragmentAppListBinding binding) {
         this.n = n;
         this.cb = cb;
         this.binding = binding;

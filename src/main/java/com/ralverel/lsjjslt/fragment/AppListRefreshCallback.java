@@ -77,7 +77,7 @@ public final class AppListRefreshCallback extends ResponseCallback {
             e.printStackTrace();
         }
         owner.context.runOnUiThread(
-                new androidx.core.content.res.ufeddu628u640u642_2(
+                new androidx.core.content.res.AppListUiRunnable(
                         1, this, owner.binding));
     }
 }

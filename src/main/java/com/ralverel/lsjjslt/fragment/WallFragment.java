@@ -191,7 +191,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                             binding.rv, new AutoTransition());
                                     BaseAdapter adapter = new WallOneAdapter(listmap);
                                     adapter.setOnItemClickListener(
-                                            new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd_2(2));
+                                            new androidx.constraintlayout.core.state.WallItemClickListener(2));
                                     binding.rv.setLayoutManager(
                                             new GridLayoutManager(context, 3));
                                     binding.rv.setAdapter(adapter);
