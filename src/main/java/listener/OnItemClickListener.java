@@ -21,7 +21,7 @@ public final class OnItemClickListener implements BaseAdapter.OnItemClickListene
 
     @Override
     public final void onItemClick(View view, HashMap<String, Object> item, int position) {
-        LanzouFolderActivity activity = this.cb.effect$owner;
+        LanzouFolderActivity activity = this.cb.owner;
         String pageUrl = activity.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 115));
         AppListUiRunnable.openItem(activity, pageUrl, 0, item, activity.listmap);
     }

@@ -24,7 +24,7 @@ public final class AtlasUiRunnable implements Runnable {
         map.put(AtlasCallback.stringDecrypt(""), data[0]);
         map.put(AtlasCallback.stringDecrypt(""), data[2]);
         map.put(AtlasCallback.stringDecrypt(""), data[1]);
-        AtlasActivity owner = callback.effect$owner;
+        AtlasActivity owner = callback.owner;
         owner.listmap.add(map);
         owner.shortVideoAdapter.notifyItemInserted(owner.listmap.size() - 1);
     }

@@ -24,7 +24,7 @@ public final class ShortVideoUiRunnable implements Runnable {
         map.put(ShortVideoCallback.stringDecrypt(""), data[0]);
         map.put(ShortVideoCallback.stringDecrypt(""), data[2]);
         map.put(ShortVideoCallback.stringDecrypt(""), data[1]);
-        ShortVideoAdapter adapter = callback.effect$owner.shortVideoAdapter;
+        ShortVideoAdapter adapter = callback.owner.shortVideoAdapter;
         adapter.data.add(map);
         adapter.notifyItemInserted(adapter.data.size() - 1);
     }

@@ -5,7 +5,7 @@ import util.ResponseCallback;
 
 public final class AtlasCallback extends ResponseCallback {
     
-    public final AtlasActivity effect$owner;
+    public final AtlasActivity owner;
     
     public final java.lang.String url;
     
@@ -44,7 +44,7 @@ public final class AtlasCallback extends ResponseCallback {
     
     public AtlasCallback(AtlasActivity owner, String url) {
         super(0);
-        this.effect$owner = owner;
+        this.owner = owner;
         this.url = url;
     }
     
@@ -55,6 +55,6 @@ public final class AtlasCallback extends ResponseCallback {
     @Override
     public final void onSuccess(int code, Object result) {
         String[] data = (String[]) result;
-        this.effect$owner.runOnUiThread(new AtlasUiRunnable(this, this.url, data));
+        this.owner.runOnUiThread(new AtlasUiRunnable(this, this.url, data));
     }
 }

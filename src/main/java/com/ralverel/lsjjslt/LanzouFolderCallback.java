@@ -2,7 +2,6 @@ package com.ralverel.lsjjslt;
 
 import com.ralverel.lsjjslt.adapter.AppListAdapter;
 import com.ralverel.lsjjslt.base.BaseAdapter;
-import com.ralverel.lsjjslt.databinding.ActivityLanzouFolderBinding;
 
 import listener.OnItemClickListener;
 import util.ResponseCallback;
@@ -37,33 +36,33 @@ public final class LanzouFolderCallback extends ResponseCallback {
             return "";
         }
     }
-    public final LanzouFolderActivity effect$owner;
+    public final LanzouFolderActivity owner;
     
     public LanzouFolderCallback(LanzouFolderActivity owner) {
         super(1);
-        this.effect$owner = owner;
+        this.owner = owner;
     }
     
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding) this.effect$owner.binding).srl.finishRefresh(false);
+        this.owner.binding.srl.finishRefresh(false);
     }
     
     @Override
     public final void onSuccess(int code, Object result) {
         String response = (String) result;
         try {
-            ((ActivityLanzouFolderBinding) this.effect$owner.binding).srl.finishRefresh(true);
-            this.effect$owner.map = new Gson().fromJson(response, new MapTypeTokenD().getType());
-            String json = new Gson().toJson(this.effect$owner.map.get(stringDecrypt("")));
-            this.effect$owner.list = new Gson().fromJson(json, new ListMapTypeToken().getType());
-            this.effect$owner.listmap.addAll(this.effect$owner.list);
+            this.owner.binding.srl.finishRefresh(true);
+            this.owner.map = new Gson().fromJson(response, new MapTypeTokenD().getType());
+            String json = new Gson().toJson(this.owner.map.get(stringDecrypt("")));
+            this.owner.list = new Gson().fromJson(json, new ListMapTypeToken().getType());
+            this.owner.listmap.addAll(this.owner.list);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
-        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.effect$owner.listmap);
+        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.owner.listmap);
         final OnItemClickListener listener = new OnItemClickListener(1, this);
         adapter.setOnItemClickListener(listener);
-        ((ActivityLanzouFolderBinding) this.effect$owner.binding).rv.setAdapter(adapter);
+        this.owner.binding.rv.setAdapter(adapter);
     }
 }

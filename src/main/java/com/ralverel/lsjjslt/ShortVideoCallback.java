@@ -5,7 +5,7 @@ import util.ResponseCallback;
 
 public final class ShortVideoCallback extends ResponseCallback {
     
-    public final ShortVideoActivity effect$owner;
+    public final ShortVideoActivity owner;
     
     public final java.lang.String url;
     
@@ -37,7 +37,7 @@ public final class ShortVideoCallback extends ResponseCallback {
     
     public ShortVideoCallback(ShortVideoActivity owner, String url) {
         super(0);
-        this.effect$owner = owner;
+        this.owner = owner;
         this.url = url;
     }
     
@@ -48,6 +48,6 @@ public final class ShortVideoCallback extends ResponseCallback {
     @Override
     public final void onSuccess(int code, Object result) {
         String[] data = (String[]) result;
-        this.effect$owner.runOnUiThread(new ShortVideoUiRunnable(this, this.url, data));
+        this.owner.runOnUiThread(new ShortVideoUiRunnable(this, this.url, data));
     }
 }
