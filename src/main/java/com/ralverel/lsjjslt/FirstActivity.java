@@ -149,12 +149,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                         loadDialog.dismiss();
                         try {
                             if (response.contains(responseDecrypt(""))) {
-                                HashMap<String, Object> c2 = new Gson().fromJson(response, new MapTypeTokenA().getType());
-                                HashMap<String, Object> c3 = new Gson().fromJson(new Gson().toJson(c2.get(responseDecrypt(""))), new MapTypeTokenB().getType());
-                                HashMap<String, Object> c4 = new Gson().fromJson(new Gson().toJson(c3.get(responseDecrypt(""))), new MapTypeTokenC().getType());
-                                config = new Gson().fromJson(Crypto.decrypt(String.valueOf(c4.get(responseDecrypt(""))), responseDecrypt(""), responseDecrypt("")), new MapTypeTokenD().getType());
+                                HashMap<String, Object> c2 = new Gson().fromJson(response, new MapTypeToken().getType());
+                                HashMap<String, Object> c3 = new Gson().fromJson(new Gson().toJson(c2.get(responseDecrypt(""))), new MapTypeToken().getType());
+                                HashMap<String, Object> c4 = new Gson().fromJson(new Gson().toJson(c3.get(responseDecrypt(""))), new MapTypeToken().getType());
+                                config = new Gson().fromJson(Crypto.decrypt(String.valueOf(c4.get(responseDecrypt(""))), responseDecrypt(""), responseDecrypt("")), new MapTypeToken().getType());
                             } else {
-                                config = new Gson().fromJson(Crypto.decrypt(response, responseDecrypt(""), responseDecrypt("")), new MapTypeTokenE().getType());
+                                config = new Gson().fromJson(Crypto.decrypt(response, responseDecrypt(""), responseDecrypt("")), new MapTypeToken().getType());
                             }
                             inform = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());
                             fourItem = new Gson().fromJson(new Gson().toJson(config.get(responseDecrypt(""))), new ListMapTypeToken().getType());

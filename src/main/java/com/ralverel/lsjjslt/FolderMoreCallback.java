@@ -23,7 +23,7 @@ public final class FolderMoreCallback extends ResponseCallback {
         String response = (String) result;
         this.owner.binding.srl.finishLoadMore(true);
         try {
-            this.owner.map = new Gson().fromJson(response, new MapTypeTokenD().getType());
+            this.owner.map = new Gson().fromJson(response, new MapTypeToken().getType());
             String json = new Gson().toJson(this.owner.map.get(LanzouFolderCallback.stringDecrypt("")));
             this.owner.list = new Gson().fromJson(json, new ListMapTypeToken().getType());
             this.owner.listmap.addAll(this.owner.list);

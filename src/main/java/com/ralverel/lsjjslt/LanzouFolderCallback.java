@@ -53,7 +53,7 @@ public final class LanzouFolderCallback extends ResponseCallback {
         String response = (String) result;
         try {
             this.owner.binding.srl.finishRefresh(true);
-            this.owner.map = new Gson().fromJson(response, new MapTypeTokenD().getType());
+            this.owner.map = new Gson().fromJson(response, new MapTypeToken().getType());
             String json = new Gson().toJson(this.owner.map.get(stringDecrypt("")));
             this.owner.list = new Gson().fromJson(json, new ListMapTypeToken().getType());
             this.owner.listmap.addAll(this.owner.list);

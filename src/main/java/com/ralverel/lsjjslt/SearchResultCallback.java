@@ -26,9 +26,9 @@ public final class SearchResultCallback extends ResponseCallback {
         String response = (String) result;
         this.owner.listmap.clear();
         try {
-            this.owner.map = new Gson().fromJson(response, new MapTypeTokenE().getType());
+            this.owner.map = new Gson().fromJson(response, new MapTypeToken().getType());
             String json = new Gson().toJson(this.owner.map.get(SearchAppActivity.stringDecrypt("", 4)));
-            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(json, new ListMapTypeTokenAlt().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(json, new ListMapTypeToken().getType());
             this.owner.listmap.addAll(list);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public final class AppListRefreshCallback extends ResponseCallback {
                                                     cbf.map.get(
                                                             decodeString(
                                                                     ""))),
-                                    new AppListTypeToken().getType());
+                                    new ListMapTypeToken().getType());
             cbf.listmap.addAll(cbf.list);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -86,7 +86,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     b.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
-                        listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new AppListTypeToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
                         TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
                         BaseAdapter adapter = new HlxAppAdapter(listmap);
                         adapter.setOnItemClickListener(new HlxAppItemClickListener());

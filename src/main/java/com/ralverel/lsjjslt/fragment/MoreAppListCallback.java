@@ -24,7 +24,7 @@ public final class MoreAppListCallback extends ResponseCallback {
         owner.binding.srl.finishLoadMore(true);
         try {
             owner.map = new Gson().fromJson(response1, new MapTypeToken().getType());
-            owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(AppListRefreshCallback.decodeString(""))), new AppListTypeToken().getType());
+            owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(AppListRefreshCallback.decodeString(""))), new ListMapTypeToken().getType());
             int start = owner.listmap.size();
             owner.listmap.addAll(owner.list);
             owner.binding.rv.setItemViewCacheSize(owner.listmap.size());

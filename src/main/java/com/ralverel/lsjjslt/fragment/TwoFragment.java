@@ -57,7 +57,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private void fillAppLists(FragmentTwoBinding binding) {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), new AppListTypeToken().getType())));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))), new ListMapTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",118))));
         }
         context.runOnUiThread(new ViewPagerSetupRunnable(1, TwoFragment.this, binding));

@@ -170,7 +170,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                 binding.srl.finishRefresh(true);
                                 try {
 
-                                    map = new Gson().fromJson(response1, new HashMapTypeToken().getType());
+                                    map = new Gson().fromJson(response1, new MapTypeToken().getType());
                                     map =
                                             new Gson()
                                                     .fromJson(
@@ -185,7 +185,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                                             new Gson()
                                                                     .toJson(map.get(decodeString("")))
                                                             ,
-                                                            new ListMapTypeTokenAlt()
+                                                            new ListMapTypeToken()
                                                                     .getType());
                                     TransitionManager.beginDelayedTransition(
                                             binding.rv, new AutoTransition());

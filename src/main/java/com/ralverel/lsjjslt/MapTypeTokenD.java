@@ -1,6 +1,0 @@
-package com.ralverel.lsjjslt;
-
-import com.google.gson.reflect.TypeToken;
-
-public final class MapTypeTokenD extends TypeToken<java.util.HashMap<java.lang.String, java.lang.Object>> {
-}

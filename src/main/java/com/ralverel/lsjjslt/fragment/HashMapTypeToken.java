@@ -1,8 +1,0 @@
-package com.ralverel.lsjjslt.fragment;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
-
-public final class HashMapTypeToken extends TypeToken<HashMap<String, Object>> {
-}
