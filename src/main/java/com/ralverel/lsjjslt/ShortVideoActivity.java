@@ -17,7 +17,6 @@ import com.ralverel.lsjjslt.databinding.ActivityShortVideoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import codec.UrlCodec;
@@ -40,9 +39,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             HttpRequest getRequest = new HttpRequest();
             getRequest.headers = headers;
             getRequest.params = param;
-            String sb = URL +
-                    UrlCodec.encode(videoUrl);
-            getRequest.url = sb;
+            getRequest.url = URL + UrlCodec.encode(videoUrl);
             getRequest.build().enqueue(new ResponseCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
@@ -64,9 +61,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                         if (message.contains(decodeHexXor(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
                             for (String s : FileSizeFormatter.between(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
-                                GetResultTask task = new GetResultTask(0, ShortVideoActivity.this, s);
-                                ExecutorService executorService = Executors.newCachedThreadPool();
-                                executorService.execute(task);
+                                Executors.newCachedThreadPool().execute(new GetResultTask(0, ShortVideoActivity.this, s));
                             }
                         }
                     } catch (Exception e) {
@@ -118,9 +113,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                         if (message.contains(decodeHexXor(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
                             for (String s : FileSizeFormatter.between(message, decodeHexXor(""), "").split(decodeHexXor(""))) {
-                                GetResultTask task = new GetResultTask(0, ShortVideoActivity.this, s);
-                                ExecutorService executorService = Executors.newCachedThreadPool();
-                                executorService.execute(task);
+                                Executors.newCachedThreadPool().execute(new GetResultTask(0, ShortVideoActivity.this, s));
                             }
                         }
                     } catch (Exception e) {
@@ -164,8 +157,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
         Intent intent = getIntent();
         int position = intent.getIntExtra(stringDecrypt("", 14), 0);
         // Headers and params of the selected API entry are stored as JSON
-        getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), (HashMap) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), new TypeToken<HashMap<String, String>>() {
-        }.getType()), (HashMap) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))).replace(stringDecrypt("", 14), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 14)))), new TypeToken<HashMap<String, String>>() {
+        getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))), new TypeToken<HashMap<String, String>>() {
+        }.getType()), new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(position).get(stringDecrypt("", 14))).replace(stringDecrypt("", 14), UrlCodec.encode(getIntent().getStringExtra(stringDecrypt("", 14)))), new TypeToken<HashMap<String, String>>() {
         }.getType()), getIntent().getStringExtra(stringDecrypt("", 14)));
     }
 

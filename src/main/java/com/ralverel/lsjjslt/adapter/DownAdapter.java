@@ -1,7 +1,6 @@
 package com.ralverel.lsjjslt.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 				String path = isSimpleDownload(entity)
 						? ((DownloadEntity) entity).getFilePath()
 						: ((DownloadGroupEntity) entity).getAlias();
-				MediaScannerConnection.scanFile(((Activity) context), new String[]{path}, null, (s, uri) -> {
+				MediaScannerConnection.scanFile(context, new String[]{path}, null, (s, uri) -> {
 					Intent intent = new Intent(stringDecrypt("", 10));
 					intent.setData(uri);
 					context.sendBroadcast(intent);

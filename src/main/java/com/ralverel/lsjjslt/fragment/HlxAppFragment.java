@@ -125,14 +125,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     // Requests the next page and appends it to the list
-    public static void loadMore(HlxAppFragment finalThis, FragmentMusicTwoBinding b, RefreshLayout srl) {
-        finalThis.pageOffset += 20;
+    public static void loadMore(HlxAppFragment fragment, FragmentMusicTwoBinding b, RefreshLayout srl) {
+        fragment.pageOffset += 20;
         HttpRequest request = new HttpRequest();
-        request.url = stringDecrypt("", 95) + finalThis.pageOffset + stringDecrypt("", 95) + finalThis.string;
+        request.url = stringDecrypt("", 95) + fragment.pageOffset + stringDecrypt("", 95) + fragment.string;
         request.build().enqueue(new ResponseCallback(1) {
             @Override
             public void onFailure() {
-                finalThis.pageOffset -= 20;
+                fragment.pageOffset -= 20;
                 b.getRoot().finishLoadMore(false);
             }
 
@@ -141,11 +141,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 String jsonString = (String) obj;
                 b.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MapTypeToken().getType());
-                    finalThis.morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
-                    finalThis.listmap.addAll(finalThis.morelistmap);
-                    b.rv.setItemViewCacheSize(finalThis.listmap.size());
-                    Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(finalThis.listmap.size() - finalThis.morelistmap.size(), finalThis.morelistmap.size());
+                    HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                    fragment.morelistmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
+                    fragment.listmap.addAll(fragment.morelistmap);
+                    b.rv.setItemViewCacheSize(fragment.listmap.size());
+                    Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.morelistmap.size(), fragment.morelistmap.size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

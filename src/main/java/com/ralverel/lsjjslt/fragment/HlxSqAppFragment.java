@@ -87,8 +87,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     String jsonString = (String) obj;
                     b.getRoot().finishLoadMore(true);
                     try {
-                        HashMap<String, Object> javaRuntimeType = new Gson().fromJson(jsonString, new MapTypeToken().getType());
-                        morelistmap = new Gson().fromJson(new Gson().toJson(javaRuntimeType.get(decryptKey())), new ListMapTypeToken().getType());
+                        HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
+                        morelistmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
                         listmap.addAll(morelistmap);
                         b.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
@@ -125,10 +125,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     // Reloads the first page and replaces the list
-    public static void refresh(HlxSqAppFragment finalThis, FragmentMusicTwoBinding b, SmartRefreshLayout srl) {
-        finalThis.pageOffset = 0;
+    public static void refresh(HlxSqAppFragment fragment, FragmentMusicTwoBinding b, SmartRefreshLayout srl) {
+        fragment.pageOffset = 0;
         HttpRequest request = new HttpRequest();
-        request.url = stringDecrypt("", 29) + finalThis.string;
+        request.url = stringDecrypt("", 29) + fragment.string;
         request.build().enqueue(new ResponseCallback(1) {
             @Override
             public void onFailure() {
@@ -141,9 +141,9 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 b.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> resultMap = new Gson().fromJson(jsonString, new MapTypeToken().getType());
-                    finalThis.listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
+                    fragment.listmap = new Gson().fromJson(new Gson().toJson(resultMap.get(decryptKey())), new ListMapTypeToken().getType());
                     TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
-                    BaseAdapter adapter = new HlxSqAppAdapter(finalThis.listmap);
+                    BaseAdapter adapter = new HlxSqAppAdapter(fragment.listmap);
                     adapter.setOnItemClickListener(new HlxSqAppItemClickListener());
                     b.rv.setAdapter(adapter);
                 } catch (JsonSyntaxException | NullPointerException e) {

@@ -69,20 +69,18 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragment) {
+    public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         this.mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(new listeners.MusicRefreshListener(this, binding)); // 刷新回调
-        final MusicTwoFragment fragment2 = this;
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
-            final String stringDecrypt = "";
             page++;
             HttpRequest request = new HttpRequest();
-            request.url = stringDecrypt(stringDecrypt,71);
-            request.addParam(stringDecrypt(stringDecrypt, 71), stringDecrypt(stringDecrypt, 71));
-            request.addParam(stringDecrypt(stringDecrypt, 71), String.valueOf(page));
-            request.addParam(stringDecrypt(stringDecrypt, 71), stringDecrypt(stringDecrypt, 71));
-            request.addParam(stringDecrypt(stringDecrypt, 71), fragment2.string);
+            request.url = stringDecrypt("", 71);
+            request.addParam(stringDecrypt("", 71), stringDecrypt("", 71));
+            request.addParam(stringDecrypt("", 71), String.valueOf(page));
+            request.addParam(stringDecrypt("", 71), stringDecrypt("", 71));
+            request.addParam(stringDecrypt("", 71), string);
 
             request.build().enqueue(new util.ResponseCallback(1) {
 
@@ -91,12 +89,12 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     String result = (String) obj;
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        fragment2.morelistmap = (ArrayList) new Gson().fromJson(result, new ListMapTypeToken().getType());
-                        fragment2.listmap.addAll(fragment2.morelistmap);
-                        binding.rv.setItemViewCacheSize(fragment2.listmap.size());
+                        morelistmap = new Gson().fromJson(result, new ListMapTypeToken().getType());
+                        listmap.addAll(morelistmap);
+                        binding.rv.setItemViewCacheSize(listmap.size());
                         RecyclerView.Adapter adapter = binding.rv.getAdapter();
                         Objects.requireNonNull(adapter);
-                        adapter.notifyItemRangeInserted(fragment2.listmap.size() - fragment2.morelistmap.size(), fragment2.morelistmap.size());
+                        adapter.notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -112,17 +110,16 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     public static void refreshData(final MusicTwoFragment fragment, final FragmentMusicTwoBinding binding, SmartRefreshLayout swipeRefreshLayout) {
-        final MusicTwoFragment musicTwoFragment = fragment;
-        musicTwoFragment.page = 1;
+        fragment.page = 1;
 
         HttpRequest requestParams = new HttpRequest();
         requestParams.url = stringDecrypt("",71);
         requestParams.addParam(stringDecrypt("",71), stringDecrypt("",71));
-        requestParams.addParam(stringDecrypt("",71), String.valueOf(musicTwoFragment.page));
+        requestParams.addParam(stringDecrypt("",71), String.valueOf(fragment.page));
         requestParams.addParam(stringDecrypt("",71), stringDecrypt("",71));
-        requestParams.addParam(stringDecrypt("",71), musicTwoFragment.string);
+        requestParams.addParam(stringDecrypt("",71), fragment.string);
 
-        requestParams.build().enqueue(new MusicTwoFragmentCallback(musicTwoFragment, binding));
+        requestParams.build().enqueue(new MusicTwoFragmentCallback(fragment, binding));
     }
 
     // Decodes a hex string, then undoes a chained XOR keyed by the second argument.

@@ -6,7 +6,6 @@ import androidx.transition.TransitionManager;
 import com.ralverel.lsjjslt.adapter.MusicTwoAdapter;
 import com.ralverel.lsjjslt.databinding.FragmentMusicTwoBinding;
 
-import java.util.ArrayList;
 
 import actions.WallTabConfigurator;
 import com.google.gson.Gson;
@@ -27,11 +26,11 @@ public final class MusicTwoFragmentCallback extends util.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int i, Object bArr) {
-        String result = (String) bArr;
+    public void onSuccess(int i, Object response) {
+        String result = (String) response;
         binding.getRoot().finishRefresh(true);
         try {
-            fragment.listmap = (ArrayList) new Gson().fromJson(result, new ListMapTypeToken().getType());
+            fragment.listmap = new Gson().fromJson(result, new ListMapTypeToken().getType());
             AutoTransition autoTransition = new AutoTransition();
 
             TransitionManager.beginDelayedTransition(binding.rv, autoTransition);
