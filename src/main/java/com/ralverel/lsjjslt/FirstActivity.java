@@ -219,7 +219,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     private void LoadingDialog(Context context) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(stringDecrypt("", 33));
-            inputMethodManager.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }

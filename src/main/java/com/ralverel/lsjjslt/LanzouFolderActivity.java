@@ -311,7 +311,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             ClipData clip = ClipData.newPlainText(stringDecrypt("", 115), String.valueOf(binding.content.getText()));
 
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(context, stringDecrypt("", 115), 0).show();
+            Toast.makeText(context, stringDecrypt("", 115), Toast.LENGTH_SHORT).show();
 
         });
     }

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.Target;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ItemMusicTwoBinding;
 
@@ -76,7 +77,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         Glide.with(context)
                 .load(String.valueOf(itemData.get(stringDecrypt("", 95))))
                 .ﺙلﺩج()
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
                 .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);

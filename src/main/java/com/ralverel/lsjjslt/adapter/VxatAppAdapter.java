@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.Target;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 import com.ralverel.lsjjslt.databinding.ItemImageVxatBinding;
 
@@ -40,7 +41,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
         Glide.with(this.context)
                 .load(String.valueOf(map.get(stringDecrypt("", 40))))
                 .ﺙلﺩج()
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
                 .apply(TransformationFactory.create(new RadiusTransformation(300, true)))
                 .into(binding.image);
