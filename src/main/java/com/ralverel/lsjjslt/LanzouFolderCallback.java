@@ -3,7 +3,7 @@ package com.ralverel.lsjjslt;
 import com.ralverel.lsjjslt.adapter.AppListAdapter;
 import com.ralverel.lsjjslt.base.BaseAdapter;
 
-import listener.OnItemClickListener;
+import listener.FolderItemClickListener;
 import util.ResponseCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -61,8 +61,7 @@ public final class LanzouFolderCallback extends ResponseCallback {
             e.printStackTrace();
         }
         BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(this.owner.listmap);
-        final OnItemClickListener listener = new OnItemClickListener(1, this);
-        adapter.setOnItemClickListener(listener);
+        adapter.setOnItemClickListener(new FolderItemClickListener(1, this));
         this.owner.binding.rv.setAdapter(adapter);
     }
 }

@@ -42,7 +42,7 @@ import callback.SearchClickListener;
 import callback.SwitchItemClickListener;
 import callback.SwitchLayoutClickListener;
 import callback.WallTabConfigurator;
-import listener.IndexedClickListener;
+import listener.SwitchButtonClickListener;
 import util.FileSizeFormatter;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
         // 绑定事件
         binding.switchLayout.setOnClickListener(switchLayoutClickListener);
-        binding.switchButton.setOnClickListener(new IndexedClickListener(3, this));
+        binding.switchButton.setOnClickListener(new SwitchButtonClickListener(3, this));
         binding.searchText.setOnClickListener(searchClickListener);
         binding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import actions.ClickAction;
+import actions.RetryClickListener;
 import http.HttpRequest;
 import http.PostRequest;
-import handlers.BindingRunnable;
+import handlers.LoadFailedRunnable;
 import refresh.RefreshListener;
 import tasks.FragmentTask;
 import tasks.LoadMoreListener;
@@ -55,7 +55,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new RefreshListener(this, binding, 0));
         binding.srl.setOnLoadMoreListener(new LoadMoreListener(1, this, binding));
-        binding.sx.setOnClickListener(new ClickAction(5, binding));
+        binding.sx.setOnClickListener(new RetryClickListener(5, binding));
         binding.srl.autoRefresh(0);
 
     }
@@ -156,7 +156,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding>{
 
             @Override
             public final void onComplete() {
-                context.runOnUiThread(new BindingRunnable(0, binding));
+                context.runOnUiThread(new LoadFailedRunnable(0, binding));
             }
         });
     }

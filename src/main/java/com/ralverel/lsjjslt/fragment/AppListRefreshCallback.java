@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
 
 import util.ResponseCallback;
-import handlers.BindingRunnable;
+import handlers.LoadFailedRunnable;
 
 public final class AppListRefreshCallback extends ResponseCallback {
     public final AppListFragment owner;
@@ -45,7 +45,7 @@ public final class AppListRefreshCallback extends ResponseCallback {
     @Override
     public void onFailure() {
         owner.context.runOnUiThread(
-                new BindingRunnable(
+                new LoadFailedRunnable(
                         0, owner.binding));
     }
 

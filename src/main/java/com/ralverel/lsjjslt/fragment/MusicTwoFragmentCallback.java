@@ -7,7 +7,7 @@ import com.ralverel.lsjjslt.adapter.MusicTwoAdapter;
 import com.ralverel.lsjjslt.databinding.FragmentMusicTwoBinding;
 
 
-import actions.WallTabConfigurator;
+import actions.MusicPlayClickListener;
 import com.google.gson.Gson;
 
 public final class MusicTwoFragmentCallback extends util.ResponseCallback {
@@ -36,7 +36,7 @@ public final class MusicTwoFragmentCallback extends util.ResponseCallback {
             TransitionManager.beginDelayedTransition(binding.rv, autoTransition);
 
             final MusicTwoAdapter myRecyclerViewAdapter = new MusicTwoAdapter(fragment.listmap);
-            myRecyclerViewAdapter.setOnItemClickListener(new WallTabConfigurator(MusicTwoFragmentCallback.this));
+            myRecyclerViewAdapter.setOnItemClickListener(new MusicPlayClickListener(MusicTwoFragmentCallback.this));
             binding.rv.setAdapter(myRecyclerViewAdapter);
 
         } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {

@@ -21,7 +21,7 @@ import com.ralverel.lsjjslt.databinding.FragmentOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import actions.ClickDispatcher;
+import actions.SearchCardClickListener;
 import listeners.HomeToolClickListener;
 import util.FileSizeFormatter;
 
@@ -111,7 +111,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         FileSizeFormatter.setRoundCorners(context, binding.cardOne, 12, 12, 0, 0);
         FileSizeFormatter.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
-        binding.iconCard.setOnClickListener(new actions.ClickRouter(4,this));
-        binding.searchCard.setOnClickListener(new ClickDispatcher(1,this));
+        binding.iconCard.setOnClickListener(new actions.ShareAppClickListener(4,this));
+        binding.searchCard.setOnClickListener(new SearchCardClickListener(1,this));
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralverel.lsjjslt.fragment.OneFragment;
 
-public final class ClickRouter implements View.OnClickListener {
+public final class ShareAppClickListener implements View.OnClickListener {
     public final int n;
     public final OneFragment fragment;
 
-    public ClickRouter(int n, OneFragment fragment) {
+    public ShareAppClickListener(int n, OneFragment fragment) {
         this.n = n;
         this.fragment = fragment;
     }

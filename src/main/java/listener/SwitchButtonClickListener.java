@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralverel.lsjjslt.SearchActivity;
 
-public final class IndexedClickListener implements View.OnClickListener {
+public final class SwitchButtonClickListener implements View.OnClickListener {
     public final int n;
     public final SearchActivity activity;
 
-    public IndexedClickListener(int n, SearchActivity activity) {
+    public SwitchButtonClickListener(int n, SearchActivity activity) {
         this.n = n;
         this.activity = activity;
     }

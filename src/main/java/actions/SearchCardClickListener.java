@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralverel.lsjjslt.fragment.OneFragment;
 
-public final class ClickDispatcher implements View.OnClickListener {
+public final class SearchCardClickListener implements View.OnClickListener {
     public final int n;
     public final OneFragment fragment;
 
-    public ClickDispatcher(int n, OneFragment fragment) {
+    public SearchCardClickListener(int n, OneFragment fragment) {
         this.n = n;
         this.fragment = fragment;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
 import com.ralverel.lsjjslt.fragment.AppListFragment;
 
-public final class ClickAction implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
     public final int n;
     public final FragmentAppListBinding binding;
 
-    public ClickAction(int n, FragmentAppListBinding binding) {
+    public RetryClickListener(int n, FragmentAppListBinding binding) {
         this.n = n;
         this.binding = binding;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralverel.lsjjslt.databinding.FragmentAppListBinding;
 
-public final class BindingRunnable implements Runnable {
+public final class LoadFailedRunnable implements Runnable {
     public final int n;
     public final FragmentAppListBinding binding;
 
-    public BindingRunnable(int n, FragmentAppListBinding binding) {
+    public LoadFailedRunnable(int n, FragmentAppListBinding binding) {
         this.n = n;
         this.binding = binding;
     }

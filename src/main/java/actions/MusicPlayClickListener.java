@@ -23,10 +23,10 @@ import listener.PlayerShowListener;
 import util.FileSizeFormatter;
 
 // MusicTwoAdapter's item click: plays the tapped song in the play sheet with MusicTwoFragment's player.
-public final class WallTabConfigurator implements BaseAdapter.OnItemClickListener {
+public final class MusicPlayClickListener implements BaseAdapter.OnItemClickListener {
     public final MusicTwoFragmentCallback cb;
 
-    public WallTabConfigurator(MusicTwoFragmentCallback cb) {
+    public MusicPlayClickListener(MusicTwoFragmentCallback cb) {
         this.cb = cb;
     }
 

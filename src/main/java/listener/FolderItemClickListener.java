@@ -10,11 +10,11 @@ import com.ralverel.lsjjslt.base.BaseAdapter;
 
 import java.util.HashMap;
 
-public final class OnItemClickListener implements BaseAdapter.OnItemClickListener {
+public final class FolderItemClickListener implements BaseAdapter.OnItemClickListener {
     public final int n;
     public final LanzouFolderCallback cb;
 
-    public OnItemClickListener(int n, LanzouFolderCallback cb) {
+    public FolderItemClickListener(int n, LanzouFolderCallback cb) {
         this.n = n;
         this.cb = cb;
     }
