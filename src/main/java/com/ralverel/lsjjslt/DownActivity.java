@@ -47,9 +47,9 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     private void initData() {
         Aria.download(context).register();//注册
         binding.rv.setItemViewCacheSize(9999);
-        List<AbsEntity> allNotCompleteTask = Aria.download(this).getTotalTaskList();
-        if (allNotCompleteTask != null && !allNotCompleteTask.isEmpty()) {
-            mData.addAll(allNotCompleteTask);
+        List<AbsEntity> allTasks = Aria.download(this).getTotalTaskList();
+        if (allTasks != null && !allTasks.isEmpty()) {
+            mData.addAll(allTasks);
         }
         Collections.reverse(mData);
         //刷新数据
@@ -66,8 +66,8 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             map.put(stringDecrypt("", 69), details[i]);
             arraylist.add(map);
         }
-        BaseAdapter<HashMap<String, Object>> mAdapter = new SwitchListAdapter(arraylist);
-        mAdapter.setOnItemClickListener((view, data, pos) -> {
+        BaseAdapter<HashMap<String, Object>> switchAdapter = new SwitchListAdapter(arraylist);
+        switchAdapter.setOnItemClickListener((view, data, pos) -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);
             if (titles[0].equals(data.get(stringDecrypt("", 69)))) {
@@ -81,7 +81,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
                 binding.rv.getAdapter().notifyDataSetChanged();
             }
         });
-        binding.switchRv.setAdapter(mAdapter);
+        binding.switchRv.setAdapter(switchAdapter);
         binding.switchLayout.setOnClickListener(view -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             FileSizeFormatter.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);

@@ -141,7 +141,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                             finishAffinity();
                         } else {
                             loadDialog.dismiss();
-                            xuan(tries);
+                            chooseLine(tries);
                         }
                     }
 
@@ -187,7 +187,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                 finishAffinity();
                             } else {
                                 loadDialog.dismiss();
-                                xuan(tries);
+                                chooseLine(tries);
                             }
                         }
                     }
@@ -260,7 +260,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         }
     }
 
-    final void xuan(int positioned) {
+    final void chooseLine(int positioned) {
         String[] title = new String[MAX_TRIES];
         String[] url = new String[MAX_TRIES];
         for (int i = 0; i < MAX_TRIES; i++) {

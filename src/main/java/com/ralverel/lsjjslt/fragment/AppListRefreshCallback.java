@@ -53,24 +53,22 @@ public final class AppListRefreshCallback extends ResponseCallback {
     public void onSuccess(int responseCode, Object response) {
         String response1 = (String) response;
         try {
-            AppListFragment cbo = owner;
-            final FragmentAppListBinding binding = cbo.binding;
-            final AppListFragment cbf = cbo;
+            final FragmentAppListBinding binding = owner.binding;
             binding.srl.finishRefresh(true);
             binding.layout.setVisibility(View.GONE);
             binding.rv.setVisibility(View.VISIBLE);
-            cbf.map =
+            owner.map =
                     new Gson().fromJson(response1, new MapTypeToken().getType());
-            cbf.list =
+            owner.list =
                     new Gson()
                             .fromJson(
                                     new Gson()
                                             .toJson(
-                                                    cbf.map.get(
+                                                    owner.map.get(
                                                             decodeString(
                                                                     ""))),
                                     new ListMapTypeToken().getType());
-            cbf.listmap.addAll(cbf.list);
+            owner.listmap.addAll(owner.list);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {

@@ -22,16 +22,14 @@ public final class MusicRefreshCallback extends util.ResponseCallback {
     @Override
     public void onSuccess(int code, Object response) {
             String responseText = (String) response;
-            MusicOneFragment musicOneFragment = fragment;
-            FragmentMusicOneBinding fragmentMusicOneBinding = binding;
-            fragmentMusicOneBinding.getRoot().finishRefresh(true);
+            binding.getRoot().finishRefresh(true);
             try {
                 HashMap<String, Object> temp = new com.google.gson.Gson().fromJson(responseText, new MapTypeToken().getType());
-                musicOneFragment.listmap = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(temp.get(decryptTitle(""))), new ListMapTypeToken().getType());
-                TransitionManager.beginDelayedTransition(fragmentMusicOneBinding.rv, new AutoTransition());
-                BaseAdapter adapter = new MusicOneAdapter(musicOneFragment.listmap);
-                adapter.setOnItemClickListener((view, item, position) -> musicOneFragment.playMusic(musicOneFragment.listmap.get(position)));
-                fragmentMusicOneBinding.rv.setAdapter(adapter);
+                fragment.listmap = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(temp.get(decryptTitle(""))), new ListMapTypeToken().getType());
+                TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                BaseAdapter adapter = new MusicOneAdapter(fragment.listmap);
+                adapter.setOnItemClickListener((view, item, position) -> fragment.playMusic(fragment.listmap.get(position)));
+                binding.rv.setAdapter(adapter);
             } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
             }

@@ -62,16 +62,15 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
     }
 
     public static void onItemClick(OneFragment fragment, View view, HashMap hashMap, int i) {
-        final HashMap hashMap2 = hashMap;
-        if (String.valueOf(hashMap2.get(stringDecrypt("",6))).equals(stringDecrypt("",6))) {
+        if (String.valueOf(hashMap.get(stringDecrypt("",6))).equals(stringDecrypt("",6))) {
             Intent intent = new Intent(view.getContext(), BrowserActivity.class);
-            intent.putExtra(stringDecrypt("",6), String.valueOf(hashMap2.get(stringDecrypt("",6))));
-            intent.putExtra(stringDecrypt("",6), String.valueOf(hashMap2.get(stringDecrypt("",6))));
+            intent.putExtra(stringDecrypt("",6), String.valueOf(hashMap.get(stringDecrypt("",6))));
+            intent.putExtra(stringDecrypt("",6), String.valueOf(hashMap.get(stringDecrypt("",6))));
             fragment.startActivity(intent);
             return;
         }
         try {
-            Uri parse = Uri.parse(String.valueOf(hashMap2.get(stringDecrypt("",6))));
+            Uri parse = Uri.parse(String.valueOf(hashMap.get(stringDecrypt("",6))));
             Intent intent2 = new Intent();
             intent2.setAction(stringDecrypt("",6));
             intent2.setData(parse);
@@ -103,7 +102,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState, FragmentOneBinding binding, FragmentActivity fragment) {
+    public void onInitView(Bundle savedInstanceState, FragmentOneBinding binding, FragmentActivity activity) {
 
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 6))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 6))));
