@@ -102,14 +102,12 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             throw new RuntimeException(e);
         }
         FileSizeFormatter.showLoading(context);
-        CacheTimerTask myTimerTask = new CacheTimerTask(context) {};
-        new Thread(myTimerTask::run).start();
+        new Thread(new CacheTimerTask(context)).start();
     }
 
     private void openDownloads(View view) {
         //打开下载界面
-        Intent Activity = new Intent(context, DownActivity.class);
-        startActivity(Activity);
+        startActivity(new Intent(context, DownActivity.class));
     }
 
     private void shareConfig(View view) {
@@ -122,24 +120,24 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void openFourItem0(View view) {
         //打开网页浏览器
-        Intent Activity = new Intent(context, BrowserActivity.class);
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(0).get(stringDecrypt("",50))));
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(0).get(stringDecrypt("",50))));
-        startActivity(Activity);
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(0).get(stringDecrypt("",50))));
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(0).get(stringDecrypt("",50))));
+        startActivity(intent);
     }
 
     private void openFourItem1(View view) {
-        Intent Activity = new Intent(context, BrowserActivity.class);
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(1).get(stringDecrypt("",50))));
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(1).get(stringDecrypt("",50))));
-        startActivity(Activity);
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(1).get(stringDecrypt("",50))));
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(1).get(stringDecrypt("",50))));
+        startActivity(intent);
     }
 
     private void openFourItem2(View view) {
-        Intent Activity = new Intent(context, BrowserActivity.class);
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(2).get(stringDecrypt("",50))));
-        Activity.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(2).get(stringDecrypt("",50))));
-        startActivity(Activity);
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(2).get(stringDecrypt("",50))));
+        intent.putExtra(stringDecrypt("",50), String.valueOf(FirstActivity.fourItem.get(2).get(stringDecrypt("",50))));
+        startActivity(intent);
     }
 
     private void openFourItem3Link(View view) {
