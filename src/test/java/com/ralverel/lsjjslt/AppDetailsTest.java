@@ -171,7 +171,7 @@ public class AppDetailsTest {
     public void appSearchStopsAtTheKeyboardServiceAndItsResultListOpensDetails() {
         SearchAppActivity s = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
         s.binding.searchText.setText("qq");
-        // getSystemService("") is null: the first commit's keyboard lookup stops the search
+        // getSystemService("") is null: the keyboard lookup stops the search there
         assertThrows(NullPointerException.class, () -> s.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
         new SearchResultCallback(s).onSuccess(200, "{\"\":[{\"\":\"r1\"},{\"\":\"r2\"}]}");
         assertEquals(2, s.binding.rv.getChildCount());

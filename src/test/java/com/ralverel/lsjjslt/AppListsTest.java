@@ -161,7 +161,7 @@ public class AppListsTest {
         sheet.findViewById(R.id.button1).performClick();
         assertFalse(sheet.isShowing());
         a.binding.contentCard.performClick();
-        // copy: getSystemService("") is null, the first commit's stop
+        // copy: getSystemService("") is null, so the copy stops there
         assertThrows(NullPointerException.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick());
     }
 
